@@ -6,7 +6,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.lang.reflect.Method;
 
 import net.minecraft.world.phys.AABB;
-import net.minecraftforge.fml.ModList;
+import net.neoforged.fml.ModList;
 
 import noppes.npcs.entity.EntityNPCInterface;
 
@@ -74,7 +74,7 @@ public final class NpcPathfindingCompat {
         private static final Method GET_ROTATION = apiMethod("getRenderRotation", EntityNPCInterface.class, float.class);
 
         private static void applyRotation(EntityNPCInterface npc, PoseStack pose, float partialTick) {
-            pose.m_252781_((Quaternionf) invoke(GET_ROTATION, null, npc, partialTick));
+            pose.mulPose((Quaternionf) invoke(GET_ROTATION, null, npc, partialTick));
         }
 
         private static CollisionSize getAttachedCollisionSize(EntityNPCInterface npc) {
@@ -83,10 +83,10 @@ public final class NpcPathfindingCompat {
             if (!(Boolean) invoke(IS_ATTACHED, null, npc)) {
                 return null;
             }
-            AABB box = npc.m_20191_();
+            AABB box = npc.getBoundingBox();
             // Width is the larger horizontal extent. For example, x 0.6, z 1.0 and height 1.8 give
             // (1.0, 1.8).
-            return new CollisionSize((float) Math.max(box.m_82362_(), box.m_82385_()), (float) box.m_82376_());
+            return new CollisionSize((float) Math.max(box.getXsize(), box.getZsize()), (float) box.getYsize());
         }
 
         private static Object invoke(Method method, Object target, Object... arguments) {

@@ -25,32 +25,32 @@ public abstract class MixinNpcMeleeAttackRange {
     private LivingEntity entityTarget;
 
     // Fourth stored double local. It is forced to a tiny positive minimum whatever was computed.
-    @ModifyVariable(method = "m_8037_", at = @At("STORE"), ordinal = 3, remap = false, require = 1)
+    @ModifyVariable(method = "tick", at = @At("STORE"), ordinal = 3, remap = false, require = 1)
     private double cnpcgeckoaddon$meleeMinimumRange(double minRange) {
         return 1.0E-6;
     }
 
     // Squared so it matches the squared distance below. For example, reach 3 gives 9.
-    @ModifyVariable(method = "m_8037_", at = @At("STORE"), ordinal = 2, remap = false, require = 1)
+    @ModifyVariable(method = "tick", at = @At("STORE"), ordinal = 2, remap = false, require = 1)
     private double cnpcgeckoaddon$configuredMeleeRange(double range) {
         double reach = npc.stats.melee.getRange();
         return reach * reach;
     }
 
-    @ModifyVariable(method = "m_8037_", at = @At("STORE"), ordinal = 1, remap = false, require = 1)
+    @ModifyVariable(method = "tick", at = @At("STORE"), ordinal = 1, remap = false, require = 1)
     private double cnpcgeckoaddon$collisionEdgeDistance(double distance) {
         LivingEntity target = entityTarget;
         // Without a target, the original distance is kept.
         if (target == null) {
             return distance;
         }
-        net.minecraft.world.phys.AABB npcBox = npc.m_20191_();
-        net.minecraft.world.phys.AABB targetBox = target.m_20191_();
+        net.minecraft.world.phys.AABB npcBox = npc.getBoundingBox();
+        net.minecraft.world.phys.AABB targetBox = target.getBoundingBox();
         // The gap on each axis is 0 when the boxes overlap on it. For example, NPC maxX 1 and
         // target minX 2.5 give 1.5.
-        double x = Math.max(0.0, Math.max(npcBox.f_82288_ - targetBox.f_82291_, targetBox.f_82288_ - npcBox.f_82291_));
-        double y = Math.max(0.0, Math.max(npcBox.f_82289_ - targetBox.f_82292_, targetBox.f_82289_ - npcBox.f_82292_));
-        double z = Math.max(0.0, Math.max(npcBox.f_82290_ - targetBox.f_82293_, targetBox.f_82290_ - npcBox.f_82293_));
+        double x = Math.max(0.0, Math.max(npcBox.minX - targetBox.maxX, targetBox.minX - npcBox.maxX));
+        double y = Math.max(0.0, Math.max(npcBox.minY - targetBox.maxY, targetBox.minY - npcBox.maxY));
+        double z = Math.max(0.0, Math.max(npcBox.minZ - targetBox.maxZ, targetBox.minZ - npcBox.maxZ));
         // Squared gap between box edges. Gaps 1.5, 0 and 2 give 6.25.
         return x * x + y * y + z * z;
     }

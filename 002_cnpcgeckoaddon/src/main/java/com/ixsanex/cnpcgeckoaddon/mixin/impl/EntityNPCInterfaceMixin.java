@@ -2,13 +2,13 @@ package com.ixsanex.cnpcgeckoaddon.mixin.impl;
 
 import com.ixsanex.cnpcgeckoaddon.entity.NpcGroundPathNavigator;
 
-import net.minecraft.entity.MobEntity;
-import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.item.Item;
-import net.minecraft.pathfinding.GroundPathNavigator;
-import net.minecraft.util.ActionResultType;
-import net.minecraft.util.Hand;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionHand;
 
 import noppes.npcs.CustomItems;
 import noppes.npcs.entity.EntityNPCInterface;
@@ -26,26 +26,26 @@ public abstract class EntityNPCInterfaceMixin {
     @Shadow public DataDisplay display;
 
     @Inject(method = "mobInteract", at = @At("HEAD"), cancellable = true)
-    public void onInteract(PlayerEntity player, Hand hand, CallbackInfoReturnable<ActionResultType> cir){
-        // Server side only, which is what makes the ServerPlayerEntity cast hold. Hidden NPCs
+    public void onInteract(Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir){
+        // Server side only, which is what makes the ServerPlayer cast hold. Hidden NPCs
         // refuse interaction unless the held item is one of the listed tools, so those tools still
         // work on them.
-        if(!player.field_70170_p.func_201670_d() && !display.isVisibleTo((ServerPlayerEntity) player)){
-            Item item = player.func_184586_b(hand).func_77973_b();
+        if(!player.level().isClientSide() && !display.isVisibleTo((ServerPlayer) player)){
+            Item item = player.getItemInHand(hand).getItem();
             if(item != CustomItems.cloner && item != CustomItems.wand && item != CustomItems.mount && item != CustomItems.scripter && item != CustomItems.soulstoneEmpty && item != CustomItems.moving)
-                cir.setReturnValue(ActionResultType.FAIL);
+                cir.setReturnValue(InteractionResult.FAIL);
         }
     }
 
     /**
-     * Runs just before each setMoveType call in updateTasks. Any GroundPathNavigator is swapped
+     * Runs just before each setMoveType call in updateTasks. Any GroundPathNavigation is swapped
      * for an NpcGroundPathNavigator bound to the same entity and world.
      */
     @Inject(method = "updateTasks", at = @At(value = "INVOKE", target = "Lnoppes/npcs/entity/EntityNPCInterface;setMoveType()V"), remap = false)
     public void onUpdateTasks(CallbackInfo ci){
-        MobEntity thisEntity = (MobEntity)(Object)this;
-        if(thisEntity.field_70699_by instanceof GroundPathNavigator){
-            thisEntity.field_70699_by = new NpcGroundPathNavigator(thisEntity, thisEntity.field_70170_p);
+        Mob thisEntity = (Mob)(Object)this;
+        if(thisEntity.navigation instanceof GroundPathNavigation){
+            thisEntity.navigation = new NpcGroundPathNavigator(thisEntity, thisEntity.level());
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.ixsanex.cnpcgeckoaddon.mixin.impl;
 
-import net.minecraft.entity.Entity;
-import net.minecraft.entity.LivingEntity;
-import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.server.level.ServerPlayer;
 
 import noppes.npcs.entity.EntityNPCInterface;
 
@@ -17,10 +17,10 @@ public class LivingEntityMixin {
     @Inject(method = "doPush", at = @At("HEAD"), cancellable = true)
     public void push(Entity entity, CallbackInfo ci){
         LivingEntity thisEntity = (LivingEntity)(Object)this;
-        // Server side only, so the ServerPlayerEntity cast holds. A push from a player is
+        // Server side only, so the ServerPlayer cast holds. A push from a player is
         // cancelled whenever isVisibleTo returns true; other entities push as usual.
-        if(!thisEntity.field_70170_p.func_201670_d() && thisEntity instanceof EntityNPCInterface && entity instanceof PlayerEntity){
-            if (((EntityNPCInterface)thisEntity).display.isVisibleTo((ServerPlayerEntity) entity)) ci.cancel();
+        if(!thisEntity.level().isClientSide() && thisEntity instanceof EntityNPCInterface && entity instanceof Player){
+            if (((EntityNPCInterface)thisEntity).display.isVisibleTo((ServerPlayer) entity)) ci.cancel();
         }
     }
 }

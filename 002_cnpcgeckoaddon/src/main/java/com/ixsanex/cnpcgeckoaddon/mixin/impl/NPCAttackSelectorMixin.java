@@ -1,7 +1,7 @@
 package com.ixsanex.cnpcgeckoaddon.mixin.impl;
 
-import net.minecraft.entity.LivingEntity;
-import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.server.level.ServerPlayer;
 
 import noppes.npcs.ai.selector.NPCAttackSelector;
 import noppes.npcs.entity.EntityNPCInterface;
@@ -20,8 +20,8 @@ public class NPCAttackSelectorMixin {
         // Only living server players are checked. Returning false at HEAD skips the original
         // selector, so NPCs never target players they are hidden from. Otherwise the normal
         // selection runs.
-        if (entity.func_70089_S() && entity instanceof ServerPlayerEntity) {
-            if(!npc.display.isVisibleTo((ServerPlayerEntity)entity)){
+        if (entity.isAlive() && entity instanceof ServerPlayer) {
+            if(!npc.display.isVisibleTo((ServerPlayer)entity)){
                 cir.setReturnValue(false);
             }
         }

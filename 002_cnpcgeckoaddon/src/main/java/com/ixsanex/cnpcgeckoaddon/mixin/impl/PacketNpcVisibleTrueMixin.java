@@ -1,8 +1,8 @@
 package com.ixsanex.cnpcgeckoaddon.mixin.impl;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.entity.Entity;
-import net.minecraft.world.World;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
 
 import noppes.npcs.entity.EntityNPCInterface;
 import noppes.npcs.packets.client.PacketNpcVisibleTrue;
@@ -19,13 +19,13 @@ public class PacketNpcVisibleTrueMixin {
     @Final @Shadow private int id;
     @Inject(method = "handle", at = @At("HEAD"), cancellable = true, remap = false)
     public void onHandle(CallbackInfo ci){
-        Entity entity = getClientWorld().func_73045_a(id);
+        Entity entity = getClientWorld().getEntity(id);
         if (entity instanceof EntityNPCInterface)
             ((EntityNPCInterface)entity).display.setVisible(0);
         ci.cancel();
     }
 
-    private World getClientWorld() {
-        return Minecraft.func_71410_x().field_71441_e;
+    private Level getClientWorld() {
+        return Minecraft.getInstance().level;
     }
 }

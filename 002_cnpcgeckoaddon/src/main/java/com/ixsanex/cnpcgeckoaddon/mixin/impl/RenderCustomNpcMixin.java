@@ -1,10 +1,10 @@
 package com.ixsanex.cnpcgeckoaddon.mixin.impl;
 
-import com.mojang.blaze3d.matrix.MatrixStack;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.IRenderTypeBuffer;
-import net.minecraft.item.Item;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.item.Item;
 
 import noppes.npcs.CustomItems;
 import noppes.npcs.client.renderer.RenderCustomNpc;
@@ -17,13 +17,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(RenderCustomNpc.class)
 public class RenderCustomNpcMixin<T extends EntityCustomNpc>{
-    @Inject(method = "render(Lnoppes/npcs/entity/EntityCustomNpc;FFLcom/mojang/blaze3d/matrix/MatrixStack;Lnet/minecraft/client/renderer/IRenderTypeBuffer;I)V", at = @At("HEAD"), cancellable = true, remap = false)
-    public void onRender(T npc, float entityYaw, float partialTicks, MatrixStack matrixStack, IRenderTypeBuffer buffer, int packedLight, CallbackInfo ci){
+    @Inject(method = "render(Lnoppes/npcs/entity/EntityCustomNpc;FFLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V", at = @At("HEAD"), cancellable = true, remap = false)
+    public void onRender(T npc, float entityYaw, float partialTicks, PoseStack matrixStack, MultiBufferSource buffer, int packedLight, CallbackInfo ci){
         // Rendering is skipped when the NPC is invisible to, or unavailable for, the local player.
         // Holding a listed tool in the main hand still renders it. This is the same tool list that
         // EntityNPCInterfaceMixin exempts, so hidden NPCs stay visible to whoever edits them.
-        if (npc.func_98034_c(Minecraft.func_71410_x().field_71439_g) || !npc.display.availability.isAvailable(Minecraft.func_71410_x().field_71439_g)) {
-            Item item = Minecraft.func_71410_x().field_71439_g.func_184614_ca().func_77973_b();
+        if (npc.isInvisibleTo(Minecraft.getInstance().player) || !npc.display.availability.isAvailable(Minecraft.getInstance().player)) {
+            Item item = Minecraft.getInstance().player.getMainHandItem().getItem();
             if(item != CustomItems.cloner && item != CustomItems.wand && item != CustomItems.mount && item != CustomItems.scripter && item != CustomItems.soulstoneEmpty && item != CustomItems.moving)
                 ci.cancel();
         }

@@ -1,0 +1,65 @@
+package com.ixsanex.cnpcgeckoaddon;
+
+import com.ixsanex.cnpcgeckoaddon.data.CustomModelData;
+import com.ixsanex.cnpcgeckoaddon.mixin.IDataDisplay;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.loading.FMLLoader;
+
+import noppes.npcs.CustomEntities;
+import noppes.npcs.entity.EntityCustomNpc;
+
+/** Starts the stand-in host once per test JVM and drives it as a player would. */
+public final class TestHost {
+    public static final String MODEL = "cnpcgeckoaddon:geo/walker.geo.json", ANIMATIONS = "cnpcgeckoaddon:animations/walker.animations.json";
+    public static final Minecraft MC = Minecraft.getInstance();
+
+    public static Level start(String... companions) {
+        FMLLoader.launch(Dist.CLIENT, companions);
+        if (MC.level == null) {
+            MC.level = new Level(true);
+            MC.player = new Player(MC.level);
+        }
+        return MC.level;
+    }
+
+    /** An NPC in the level, showing the custom model when asked. */
+    public static EntityCustomNpc npc(Level level, boolean customModel) {
+        EntityCustomNpc npc = CustomEntities.entityCustomNpc.create(level);
+        if (customModel) npc.modelData.setEntity("cnpcgeckoaddon:custommodelentity");
+        level.addFreshEntity(npc);
+        return npc;
+    }
+
+    public static CustomModelData data(EntityCustomNpc npc) {
+        return ((IDataDisplay) npc.display).getCustomModelData();
+    }
+
+    public static GuiGraphics render(int mouseX, int mouseY) {
+        GuiGraphics graphics = new GuiGraphics();
+        MC.screen.render(graphics, mouseX, mouseY, 0F);
+        return graphics;
+    }
+
+    public static void click(AbstractWidget widget) {
+        click(widget.x + 1, widget.y + 1);
+    }
+
+    public static void click(double x, double y) {
+        MC.screen.mouseClicked(x, y, 0);
+        MC.screen.mouseReleased(x, y, 0);
+    }
+
+    /** Types into the field and clicks away, so the field loses focus. */
+    public static void type(AbstractWidget field, String text) {
+        click(field);
+        for (int i = 0; i < 80; i++) MC.screen.keyPressed(259, 0, 0);
+        for (char c : text.toCharArray()) MC.screen.charTyped(c, 0);
+        click(1, 1);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's client: the local player and level, the font, the open screen and the textures.
+package net.minecraft.client;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    /** The GUI-scaled window size screens are laid out in. */
+    public static final int WIDTH = 960, HEIGHT = 540;
+    public Player player;
+    public Level level;
+    public Screen screen;
+    public final Font font = new Font();
+    private final TextureManager textureManager = new TextureManager();
+
+    public static Minecraft getInstance() { return INSTANCE; }
+
+    public TextureManager getTextureManager() { return textureManager; }
+
+    public void setScreen(Screen screen) {
+        if (this.screen != null) this.screen.removed();
+        this.screen = screen;
+        if (screen != null) screen.init(this, WIDTH, HEIGHT);
+    }
+}

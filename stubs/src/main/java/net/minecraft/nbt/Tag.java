@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's NBT tag: the type ids the code checks.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte TAG_INT = 3;
+    byte TAG_FLOAT = 5;
+    byte TAG_STRING = 8;
+    byte TAG_LIST = 9;
+    byte TAG_COMPOUND = 10;
+
+    byte getId();
+}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's mob: navigation, target and interaction.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
+import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class Mob extends LivingEntity {
+    /** Public here, as an access transformer makes it for mods. */
+    public PathNavigation navigation;
+    private LivingEntity target;
+
+    public Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+        this.navigation = new GroundPathNavigation(this, level);
+    }
+
+    public static AttributeSupplier.Builder createMobAttributes() { return createLivingAttributes(); }
+
+    public PathNavigation getNavigation() { return navigation; }
+
+    public LivingEntity getTarget() { return target; }
+
+    public void setTarget(LivingEntity target) { this.target = target; }
+
+    @Override
+    public InteractionResult interact(Player player, InteractionHand hand) { return mobInteract(player, hand); }
+
+    protected InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+
+    public boolean doHurtTarget(Entity target) { return target.hurt(new DamageSource(this), 2.0F); }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's path navigation.
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.pathfinder.NodeEvaluator;
+import net.minecraft.world.level.pathfinder.PathFinder;
+import net.minecraft.world.level.pathfinder.PathfindingContext;
+
+public abstract class PathNavigation {
+    protected final Mob mob;
+    protected final Level level;
+    protected NodeEvaluator nodeEvaluator;
+    private final PathFinder pathFinder;
+
+    public PathNavigation(Mob mob, Level level) {
+        this.mob = mob;
+        this.level = level;
+        this.pathFinder = createPathFinder(768);
+    }
+
+    protected abstract PathFinder createPathFinder(int maxVisitedNodes);
+
+    public NodeEvaluator getNodeEvaluator() { return nodeEvaluator; }
+
+    public boolean moveTo(double x, double y, double z, double speed) {
+        return pathFinder.findPath(new PathfindingContext(level, mob), mob, (int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)) != null;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for NeoForge's ModList: the loaded mods by id (filled by FMLLoader.launch).
+package net.neoforged.fml;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+import net.neoforged.neoforgespi.language.IModFileInfo;
+
+public class ModList {
+    private static final ModList INSTANCE = new ModList();
+    public final Map<String, ModContainer> mods = new LinkedHashMap<>();
+
+    public static ModList get() { return INSTANCE; }
+
+    public boolean isLoaded(String modId) { return mods.containsKey(modId); }
+
+    public Optional<? extends ModContainer> getModContainerById(String modId) { return Optional.ofNullable(mods.get(modId)); }
+
+    public IModFileInfo getModFileById(String modId) {
+        ModContainer mod = mods.get(modId);
+        return mod == null ? null : mod.getModInfo().getOwningFile();
+    }
+}

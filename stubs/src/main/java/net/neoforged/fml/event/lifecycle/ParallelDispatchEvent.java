@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's ParallelDispatchEvent: a setup event whose enqueued work the loader runs after it.
+package net.neoforged.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.neoforged.bus.api.Event;
+
+public abstract class ParallelDispatchEvent extends Event {
+    public final List<Runnable> queued = new ArrayList<>();
+
+    public void enqueueWork(Runnable work) { queued.add(work); }
+}

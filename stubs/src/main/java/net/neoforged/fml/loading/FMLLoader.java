@@ -1,0 +1,114 @@
+// Stand-in for NeoForge's loader start: lists the mods, constructs them with their mod bus and fires the setup events.
+package net.neoforged.fml.loading;
+
+import java.lang.reflect.Constructor;
+import java.net.URI;
+import java.net.URL;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.Matcher;
+import java.util.stream.Stream;
+import net.minecraft.core.registries.Registries;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.*;
+import net.neoforged.fml.event.lifecycle.*;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforgespi.language.*;
+import net.neoforged.neoforgespi.locating.IModFile;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.tree.*;
+
+public final class FMLLoader {
+    private static final String TOML = "META-INF/neoforge.mods.toml";
+    private static Dist dist;
+
+    public static synchronized void launch(Dist side, String... companionModIds) {
+        if (dist == null) {
+            dist = side;
+            try {
+                start(companionModIds);
+            } catch (Exception e) {
+                throw new IllegalStateException("Mod loading failed", e);
+            }
+        }
+    }
+
+    private static void start(String[] companions) throws Exception {
+        IModFileInfo stubs = file(root(FMLLoader.class.getProtectionDomain().getCodeSource().getLocation().toString()));
+        String[] builtIn = "minecraft Minecraft neoforge NeoForge customnpcs CustomNPCs geckolib GeckoLib".split(" ");
+        for (int i = 0; i < builtIn.length; i += 2) {
+            add(builtIn[i], builtIn[i + 1], null, stubs);
+        }
+        Map<String, String> modClasses = new LinkedHashMap<>();
+        List<String> subscribers = new ArrayList<>();
+        for (URL url : Collections.list(ClassLoader.getSystemResources(TOML))) {
+            Path root = root(url.toString().replaceFirst("^jar:", "").replace("!/", "/").replace(TOML, ""));
+            String toml = Files.readString(root.resolve(TOML));
+            add(value(toml, "modId"), value(toml, "displayName"), value(toml, "logoFile"), file(root));
+            // @Mod and @EventBusSubscriber classes are found from their bytes: loading a mixin class is an error.
+            try (Stream<Path> walk = Files.walk(root)) {
+                for (Path path : walk.filter(p -> p.toString().endsWith(".class")).sorted().toList()) {
+                    ClassNode node = new ClassNode();
+                    new ClassReader(Files.readAllBytes(path)).accept(node, ClassReader.SKIP_CODE);
+                    for (AnnotationNode a : node.visibleAnnotations == null ? List.<AnnotationNode>of() : node.visibleAnnotations) {
+                        List<Object> v = a.values == null ? List.of() : a.values;
+                        int bus = v.indexOf("bus"), sides = v.indexOf("value");
+                        String name = node.name.replace('/', '.');
+                        if (a.desc.equals("Lnet/neoforged/fml/common/Mod;")) {
+                            modClasses.put(name, (String) v.get(1));
+                        } else if (a.desc.equals("Lnet/neoforged/fml/common/EventBusSubscriber;")
+                                && bus >= 0 && ((String[]) v.get(bus + 1))[1].equals("MOD")
+                                && (sides < 0 || ((List<?>) v.get(sides + 1)).stream().anyMatch(s -> ((String[]) s)[1].equals(dist.name())))) {
+                            subscribers.add(name);
+                        }
+                    }
+                }
+            }
+        }
+        for (String id : companions) {
+            add(id, Character.toUpperCase(id.charAt(0)) + id.substring(1), null, stubs);
+        }
+
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+        IEventBus bus = BusBuilder.builder().build();
+        for (Map.Entry<String, String> mod : modClasses.entrySet()) {
+            ModContainer container = ModList.get().mods.get(mod.getValue());
+            Constructor<?> ctor = Class.forName(mod.getKey()).getConstructors()[0];
+            ctor.newInstance(Arrays.stream(ctor.getParameterTypes()).map(type -> type == IEventBus.class ? bus
+                    : type == ModContainer.class ? container : type == Dist.class ? dist : null).toArray());
+        }
+        for (String subscriber : subscribers) {
+            bus.register(Class.forName(subscriber));
+        }
+        bus.post(new RegisterEvent(Registries.ENTITY_TYPE));
+        bus.post(new EntityAttributeCreationEvent());
+        bus.post(new FMLCommonSetupEvent()).queued.forEach(Runnable::run);
+        if (dist.isClient()) {
+            bus.post(new EntityRenderersEvent.RegisterRenderers());
+            bus.post(new FMLClientSetupEvent()).queued.forEach(Runnable::run);
+        }
+    }
+
+    /** A class path entry, folder or jar, as a folder. */
+    private static Path root(String location) throws Exception {
+        Path path = Path.of(new URI(location));
+        return Files.isDirectory(path) ? path : FileSystems.newFileSystem(path).getPath("/");
+    }
+
+    private static String value(String toml, String key) {
+        Matcher m = java.util.regex.Pattern.compile(key + "\\s*=\\s*\"([^\"]*)\"").matcher(toml);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static IModFileInfo file(Path root) {
+        IModFile file = path -> root.resolve(String.join("/", path));
+        return () -> file;
+    }
+
+    private static void add(String id, String name, String logo, IModFileInfo file) {
+        ModList.get().mods.put(id, new ModContainer(new IModInfo(id, name, logo, file)));
+    }
+}

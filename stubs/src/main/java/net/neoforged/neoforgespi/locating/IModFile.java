@@ -1,0 +1,8 @@
+// Stand-in for NeoForge's IModFile: a mod's jar or folder.
+package net.neoforged.neoforgespi.locating;
+
+import java.nio.file.Path;
+
+public interface IModFile {
+    Path findResource(String... path);
+}

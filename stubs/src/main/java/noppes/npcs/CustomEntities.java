@@ -1,0 +1,23 @@
+// Stand-in for CustomNPCs' CustomEntities: the NPC entity type, registered with its attributes and renderer.
+package noppes.npcs;
+
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import noppes.npcs.client.renderer.RenderCustomNpc;
+import noppes.npcs.entity.EntityCustomNpc;
+
+public class CustomEntities {
+    public static final EntityType<EntityCustomNpc> entityCustomNpc =
+            EntityType.Builder.of(EntityCustomNpc::new, MobCategory.CREATURE).sized(0.6F, 1.95F).build("customnpc");
+
+    static {
+        BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.fromNamespaceAndPath("customnpcs", "customnpc"), entityCustomNpc);
+        DefaultAttributes.put(entityCustomNpc, Mob.createMobAttributes().build());
+        EntityRenderers.register(entityCustomNpc, RenderCustomNpc::new);
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for CustomNPCs' RenderCustomNpc: draws the NPC, or the entity it shows as its model.
+package noppes.npcs.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+import noppes.npcs.client.EntityUtil;
+import noppes.npcs.entity.EntityCustomNpc;
+
+public class RenderCustomNpc<T extends EntityCustomNpc> extends EntityRenderer<T> {
+    public RenderCustomNpc(EntityRendererProvider.Context context) { super(context); }
+
+    @Override
+    public void render(T npc, float entityYaw, float partialTicks, PoseStack matrixStack, MultiBufferSource buffer, int packedLight) {
+        LivingEntity entity = npc.modelData.getEntity(npc);
+        if (entity == null) {
+            buffer.getBuffer(RenderType.entityCutoutNoCull(getTextureLocation(npc)));
+            return;
+        }
+        EntityUtil.Copy(npc, entity);
+        EntityRenderers.getRenderer(entity).render(entity, entityYaw, partialTicks, matrixStack, buffer, packedLight);
+    }
+
+    @Override
+    public ResourceLocation getTextureLocation(T npc) { return ResourceLocation.tryParse(npc.display.getSkinTexture()); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for CustomNPCs' EnumDayTime.
+package noppes.npcs.constants;
+
+public enum EnumDayTime { Always, Night, Day }

@@ -1,0 +1,30 @@
+// Stand-in for CustomNPCs' GuiButtonNop: a button with an id; a press runs its action or the screen's buttonEvent.
+package noppes.npcs.shared.client.gui.components;
+
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import noppes.npcs.client.gui.util.GuiNPCInterface;
+
+public class GuiButtonNop extends Button {
+    public int id;
+    private final Screen parent;
+    private final Button.OnPress action;
+
+    public GuiButtonNop(Screen parent, int id, int x, int y, int width, int height, String label) {
+        this(parent, id, x, y, width, height, label, null);
+    }
+
+    public GuiButtonNop(Screen parent, int id, int x, int y, int width, int height, String label, Button.OnPress action) {
+        super(x, y, width, height, Component.translatable(label), null);
+        this.parent = parent;
+        this.id = id;
+        this.action = action;
+    }
+
+    @Override
+    public void onPress() {
+        if (action != null) action.onPress(this);
+        else if (parent instanceof GuiNPCInterface gui) gui.buttonEvent(this);
+    }
+}
