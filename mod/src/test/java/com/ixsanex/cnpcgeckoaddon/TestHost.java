@@ -1,5 +1,6 @@
 package com.ixsanex.cnpcgeckoaddon;
 
+import com.ixsanex.cnpcgeckoaddon.client.gui.GuiGeckoEditor;
 import com.ixsanex.cnpcgeckoaddon.data.CustomModelData;
 import com.ixsanex.cnpcgeckoaddon.mixin.IDataDisplay;
 
@@ -12,7 +13,10 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.FMLLoader;
 
 import noppes.npcs.CustomEntities;
+import noppes.npcs.client.gui.model.GuiCreationEntities;
+import noppes.npcs.client.gui.util.GuiNPCInterface;
 import noppes.npcs.entity.EntityCustomNpc;
+import noppes.npcs.shared.client.gui.components.GuiButtonNop;
 
 /** Starts the stand-in host once per test JVM and drives it as a player would. */
 public final class TestHost {
@@ -36,6 +40,13 @@ public final class TestHost {
         return npc;
     }
 
+    /** Opens CustomNPCs' model screen for the NPC and presses its editor button. */
+    public static GuiGeckoEditor openEditor(EntityCustomNpc npc) {
+        MC.setScreen(new GuiCreationEntities(npc));
+        click(((GuiNPCInterface) MC.screen).getButton(202));
+        return (GuiGeckoEditor) ((GuiNPCInterface) MC.screen).wrapper.subgui;
+    }
+
     public static CustomModelData data(EntityCustomNpc npc) {
         return ((IDataDisplay) npc.display).getCustomModelData();
     }
@@ -44,6 +55,12 @@ public final class TestHost {
         GuiGraphics graphics = new GuiGraphics();
         MC.screen.render(graphics, mouseX, mouseY, 0F);
         return graphics;
+    }
+
+    /** A button of the open screen, or of its sub-GUI when one is open. */
+    public static GuiButtonNop button(int id) {
+        GuiNPCInterface screen = (GuiNPCInterface) MC.screen;
+        return screen.wrapper.subgui instanceof GuiNPCInterface sub ? sub.getButton(id) : screen.getButton(id);
     }
 
     public static void click(AbstractWidget widget) {

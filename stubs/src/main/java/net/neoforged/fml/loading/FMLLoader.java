@@ -2,8 +2,8 @@
 package net.neoforged.fml.loading;
 
 import java.lang.reflect.Constructor;
-import java.net.URI;
-import java.net.URL;
+import java.net.*;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
 import java.util.regex.Matcher;
@@ -12,14 +12,13 @@ import net.minecraft.core.registries.Registries;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.*;
 import net.neoforged.fml.*;
+import net.neoforged.fml.common.*;
 import net.neoforged.fml.event.lifecycle.*;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforgespi.language.*;
 import net.neoforged.neoforgespi.locating.IModFile;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.tree.*;
 
 public final class FMLLoader {
     private static final String TOML = "META-INF/neoforge.mods.toml";
@@ -42,28 +41,23 @@ public final class FMLLoader {
         for (int i = 0; i < builtIn.length; i += 2) {
             add(builtIn[i], builtIn[i + 1], null, stubs);
         }
-        Map<String, String> modClasses = new LinkedHashMap<>();
-        List<String> subscribers = new ArrayList<>();
+        Map<Class<?>, String> modClasses = new LinkedHashMap<>();
+        List<Class<?>> subscribers = new ArrayList<>();
         for (URL url : Collections.list(ClassLoader.getSystemResources(TOML))) {
             Path root = root(url.toString().replaceFirst("^jar:", "").replace("!/", "/").replace(TOML, ""));
             String toml = Files.readString(root.resolve(TOML));
             add(value(toml, "modId"), value(toml, "displayName"), value(toml, "logoFile"), file(root));
-            // @Mod and @EventBusSubscriber classes are found from their bytes: loading a mixin class is an error.
+            // Only classes whose bytes name a loader annotation are loaded: loading a mixin class is an error.
             try (Stream<Path> walk = Files.walk(root)) {
                 for (Path path : walk.filter(p -> p.toString().endsWith(".class")).sorted().toList()) {
-                    ClassNode node = new ClassNode();
-                    new ClassReader(Files.readAllBytes(path)).accept(node, ClassReader.SKIP_CODE);
-                    for (AnnotationNode a : node.visibleAnnotations == null ? List.<AnnotationNode>of() : node.visibleAnnotations) {
-                        List<Object> v = a.values == null ? List.of() : a.values;
-                        int bus = v.indexOf("bus"), sides = v.indexOf("value");
-                        String name = node.name.replace('/', '.');
-                        if (a.desc.equals("Lnet/neoforged/fml/common/Mod;")) {
-                            modClasses.put(name, (String) v.get(1));
-                        } else if (a.desc.equals("Lnet/neoforged/fml/common/EventBusSubscriber;")
-                                && bus >= 0 && ((String[]) v.get(bus + 1))[1].equals("MOD")
-                                && (sides < 0 || ((List<?>) v.get(sides + 1)).stream().anyMatch(s -> ((String[]) s)[1].equals(dist.name())))) {
-                            subscribers.add(name);
-                        }
+                    if (!new String(Files.readAllBytes(path), StandardCharsets.ISO_8859_1).contains("Lnet/neoforged/fml/common/")) continue;
+                    String name = root.relativize(path).toString().replace(".class", "").replace('/', '.');
+                    Class<?> type = Class.forName(name, false, ClassLoader.getSystemClassLoader());
+                    Mod mod = type.getAnnotation(Mod.class);
+                    EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+                    if (mod != null) modClasses.put(type, mod.value());
+                    if (subscriber != null && subscriber.bus() == EventBusSubscriber.Bus.MOD && List.of(subscriber.value()).contains(dist)) {
+                        subscribers.add(type);
                     }
                 }
             }
@@ -74,15 +68,13 @@ public final class FMLLoader {
 
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         IEventBus bus = BusBuilder.builder().build();
-        for (Map.Entry<String, String> mod : modClasses.entrySet()) {
+        for (Map.Entry<Class<?>, String> mod : modClasses.entrySet()) {
             ModContainer container = ModList.get().mods.get(mod.getValue());
-            Constructor<?> ctor = Class.forName(mod.getKey()).getConstructors()[0];
+            Constructor<?> ctor = mod.getKey().getConstructors()[0];
             ctor.newInstance(Arrays.stream(ctor.getParameterTypes()).map(type -> type == IEventBus.class ? bus
                     : type == ModContainer.class ? container : type == Dist.class ? dist : null).toArray());
         }
-        for (String subscriber : subscribers) {
-            bus.register(Class.forName(subscriber));
-        }
+        subscribers.forEach(bus::register);
         bus.post(new RegisterEvent(Registries.ENTITY_TYPE));
         bus.post(new EntityAttributeCreationEvent());
         bus.post(new FMLCommonSetupEvent()).queued.forEach(Runnable::run);

@@ -33,7 +33,7 @@ public final class ResourceManager {
                         try (Stream<Path> files = Files.walk(base)) {
                             files.filter(Files::isRegularFile).forEach(file -> {
                                 ResourceLocation id = ResourceLocation.tryParse(ns.getFileName().toString().replace("/", "") + ":"
-                                        + folder + "/" + base.relativize(file).toString().replace('\\', '/'));
+                                        + (folder.isEmpty() ? "" : folder + "/") + base.relativize(file).toString().replace('\\', '/'));
                                 if (id != null && filter.test(id)) found.putIfAbsent(id, file);
                             });
                         }

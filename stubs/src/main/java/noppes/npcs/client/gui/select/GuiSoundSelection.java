@@ -2,16 +2,13 @@
 package noppes.npcs.client.gui.select;
 
 import com.google.gson.JsonParser;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.List;
-import java.util.TreeSet;
+import java.io.*;
+import java.nio.file.Files;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
 import noppes.npcs.client.gui.util.GuiNPCInterface;
 import noppes.npcs.shared.client.gui.components.GuiButtonNop;
-import noppes.npcs.shared.client.util.AssetsFinder;
 
 public class GuiSoundSelection extends GuiNPCInterface {
     public ResourceLocation selectedResource;
@@ -20,16 +17,13 @@ public class GuiSoundSelection extends GuiNPCInterface {
     public GuiSoundSelection(String current) {
         selectedResource = current == null || current.isEmpty() ? null : ResourceLocation.tryParse(current);
         TreeSet<ResourceLocation> found = new TreeSet<>();
-        for (ResourceLocation file : AssetsFinder.find("", "sounds.json")) if (file.getPath().equals("sounds.json")) {
-            try {
-                for (URL url : Collections.list(getClass().getClassLoader().getResources("assets/" + file.getNamespace() + "/sounds.json")))
-                    try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                        for (String key : JsonParser.parseReader(in).getAsJsonObject().keySet()) found.add(ResourceLocation.fromNamespaceAndPath(file.getNamespace(), key));
-                    }
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+        ResourceManager.listResources("", id -> id.getPath().equals("sounds.json")).forEach((file, path) -> {
+            try (Reader in = Files.newBufferedReader(path)) {
+                for (String key : JsonParser.parseReader(in).getAsJsonObject().keySet()) found.add(ResourceLocation.fromNamespaceAndPath(file.getNamespace(), key));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        }
+        });
         sounds = List.copyOf(found);
     }
 

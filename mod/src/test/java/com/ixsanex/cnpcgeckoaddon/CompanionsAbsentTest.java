@@ -1,0 +1,7 @@
+package com.ixsanex.cnpcgeckoaddon;
+
+class CompanionsAbsentTest extends CompanionsTest {
+    CompanionsAbsentTest() {
+        super(false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixsanex.cnpcgeckoaddon;
+
+class CompanionsPresentTest extends CompanionsTest {
+    CompanionsPresentTest() {
+        super(true);
+    }
+}
