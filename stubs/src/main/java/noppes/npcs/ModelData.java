@@ -4,8 +4,7 @@ package noppes.npcs;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import noppes.npcs.entity.EntityNPCInterface;
 
 public class ModelData {

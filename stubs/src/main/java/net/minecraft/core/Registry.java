@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's registries: names to values and back.
 package net.minecraft.core;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class Registry<T> {

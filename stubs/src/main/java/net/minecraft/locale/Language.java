@@ -2,15 +2,9 @@
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
-
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
-
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public final class Language {

@@ -1,9 +1,7 @@
 // Stand-in for NeoForge's ModList: the loaded mods by id (filled by FMLLoader.launch).
 package net.neoforged.fml;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 import net.neoforged.neoforgespi.language.IModFileInfo;
 
 public class ModList {
@@ -16,8 +14,5 @@ public class ModList {
 
     public Optional<? extends ModContainer> getModContainerById(String modId) { return Optional.ofNullable(mods.get(modId)); }
 
-    public IModFileInfo getModFileById(String modId) {
-        ModContainer mod = mods.get(modId);
-        return mod == null ? null : mod.getModInfo().getOwningFile();
-    }
+    public IModFileInfo getModFileById(String modId) { return isLoaded(modId) ? mods.get(modId).getModInfo().getOwningFile() : null; }
 }

@@ -2,10 +2,7 @@
 package noppes.npcs.entity;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.EntityDimensions;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 import noppes.npcs.ModelData;
 

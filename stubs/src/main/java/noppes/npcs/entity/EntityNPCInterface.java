@@ -3,14 +3,11 @@ package noppes.npcs.entity;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import noppes.npcs.entity.data.DataDisplay;
-import noppes.npcs.entity.data.DataStats;
+import noppes.npcs.entity.data.*;
 
 public class EntityNPCInterface extends PathfinderMob {
     public DataDisplay display = new DataDisplay(this);

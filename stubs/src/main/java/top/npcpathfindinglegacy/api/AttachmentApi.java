@@ -1,8 +1,7 @@
 // Stand-in for the npcpathfindinglegacy companion's attachment API: attached NPCs and their render rotation.
 package top.npcpathfindinglegacy.api;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import noppes.npcs.entity.EntityNPCInterface;
 import org.joml.Quaternionf;
 

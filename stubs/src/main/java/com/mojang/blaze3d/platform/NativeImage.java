@@ -2,9 +2,7 @@
 package com.mojang.blaze3d.platform;
 
 import java.awt.image.BufferedImage;
-import java.io.IOException;
-import java.io.InputStream;
-
+import java.io.*;
 import javax.imageio.ImageIO;
 
 public class NativeImage {

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's font: every character is 6 px wide.
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 

@@ -1,14 +1,11 @@
 // Stand-in for Minecraft's living entity: health, hurt and swing timers, hands and pushing.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 

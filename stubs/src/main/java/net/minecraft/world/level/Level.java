@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's level: its side, its clock and the entities in it.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.AABB;

@@ -3,22 +3,6 @@ package net.neoforged.neoforgespi.language;
 
 import java.util.Optional;
 
-public class IModInfo {
-    private final String modId, displayName, logoFile;
-    private final IModFileInfo owningFile;
-
-    public IModInfo(String modId, String displayName, String logoFile, IModFileInfo owningFile) {
-        this.modId = modId;
-        this.displayName = displayName;
-        this.logoFile = logoFile;
-        this.owningFile = owningFile;
-    }
-
-    public String getModId() { return modId; }
-
-    public String getDisplayName() { return displayName; }
-
+public record IModInfo(String getModId, String getDisplayName, String logoFile, IModFileInfo getOwningFile) {
     public Optional<String> getLogoFile() { return Optional.ofNullable(logoFile); }
-
-    public IModFileInfo getOwningFile() { return owningFile; }
 }

@@ -67,7 +67,7 @@ public final class GeckoLibCache {
         JsonObject json = jsons.get(name);
         String parentName = json.has("parent") ? json.get("parent").getAsString() : "";
         GeoBone parent = jsons.containsKey(parentName) ? bakeBone(parentName, jsons, model) : null;
-        model.bones().put(name, bone = new GeoBone(parent, name, pivot(json), rotation(json)));
+        model.bones().put(name, bone = new GeoBone(name, pivot(json), rotation(json)));
         (parent == null ? model.topLevelBones() : parent.getChildBones()).add(bone);
         if (json.has("cubes")) {
             for (JsonElement cube : json.getAsJsonArray("cubes")) bone.getCubes().add(bakeCube(cube.getAsJsonObject()));

@@ -1,8 +1,7 @@
 // Stand-in for the cnpcplus companion's client clone preview API: view factories by id.
 package top.cnpcplus.api.preview;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;

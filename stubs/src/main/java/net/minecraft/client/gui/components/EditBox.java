@@ -2,10 +2,8 @@
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
-
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's texture manager: keeps the dynamic textures registered and not yet released.
 package net.minecraft.client.renderer.texture;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureManager {

@@ -1,17 +1,11 @@
 // Stand-in for Minecraft's resource manager: the assets/<namespace>/ files found on the class path.
 package net.minecraft.server.packs.resources;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Map;
-import java.util.TreeMap;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
-
 import net.minecraft.resources.ResourceLocation;
 
 public final class ResourceManager {

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's ParallelDispatchEvent: a setup event whose enqueued work the loader runs after it.
 package net.neoforged.fml.event.lifecycle;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.neoforged.bus.api.Event;
 
 public abstract class ParallelDispatchEvent extends Event {

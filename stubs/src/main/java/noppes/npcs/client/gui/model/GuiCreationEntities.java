@@ -1,9 +1,7 @@
 // Stand-in for CustomNPCs' GuiCreationEntities: the screen where an NPC's model entity is chosen.
 package noppes.npcs.client.gui.model;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;

@@ -1,12 +1,9 @@
 // Stand-in for CustomNPCs' GuiWrapper: a toolkit screen's widgets, open sub-GUI, parent and mouse position.
 package noppes.npcs.client.gui.util;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.client.gui.screens.Screen;
-import noppes.npcs.shared.client.gui.components.GuiButtonNop;
-import noppes.npcs.shared.client.gui.components.GuiLabel;
-import noppes.npcs.shared.client.gui.components.GuiTextFieldNop;
+import noppes.npcs.shared.client.gui.components.*;
 
 public class GuiWrapper {
     public Screen subgui;

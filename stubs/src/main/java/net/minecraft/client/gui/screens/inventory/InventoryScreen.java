@@ -4,9 +4,7 @@ package net.minecraft.client.gui.screens.inventory;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.world.entity.LivingEntity;
-
-import org.joml.Quaternionf;
-import org.joml.Vector3f;
+import org.joml.*;
 
 public final class InventoryScreen {
     public static void renderEntityInInventory(GuiGraphics graphics, float x, float y, float scale, Vector3f translate,

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's default attributes: which living entity types have them.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.world.entity.EntityType;
 
 public final class DefaultAttributes {

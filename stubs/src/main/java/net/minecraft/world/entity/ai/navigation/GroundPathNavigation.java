@@ -3,8 +3,7 @@ package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.pathfinder.PathFinder;
-import net.minecraft.world.level.pathfinder.WalkNodeEvaluator;
+import net.minecraft.world.level.pathfinder.*;
 
 public class GroundPathNavigation extends PathNavigation {
     public GroundPathNavigation(Mob mob, Level level) { super(mob, level); }
