@@ -1,13 +1,13 @@
-// Stand-in for CustomNPCs' CustomEntities: the NPC entity type, registered with its attributes and renderer.
+// Stand-in for CustomNPCs' CustomEntities: the NPC entity type, with its attributes and renderer.
 package noppes.npcs;
 
-import net.minecraft.client.renderer.entity.EntityRenderers;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.client.renderer.entity.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import noppes.npcs.client.renderer.RenderCustomNpc;
-import noppes.npcs.entity.EntityCustomNpc;
+import net.minecraft.world.entity.ai.attributes.*;
+import noppes.npcs.client.renderer.*;
+import noppes.npcs.entity.*;
 
 public class CustomEntities {
     public static final EntityType<EntityCustomNpc> entityCustomNpc =

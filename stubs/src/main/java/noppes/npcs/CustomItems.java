@@ -1,7 +1,7 @@
 // Stand-in for CustomNPCs' CustomItems: the tools the project checks for.
 package noppes.npcs;
 
-import net.minecraft.world.item.Item;
+import net.minecraft.world.item.*;
 
 public class CustomItems {
     public static Item cloner = new Item(), wand = new Item(), mount = new Item(), scripter = new Item(),

@@ -1,11 +1,11 @@
 // Stand-in for CustomNPCs' ModelData: which entity an NPC shows as its model.
 package noppes.npcs;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.registries.*;
+import net.minecraft.nbt.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
-import noppes.npcs.entity.EntityNPCInterface;
+import noppes.npcs.entity.*;
 
 public class ModelData {
     private String entityName = "";

@@ -45,9 +45,6 @@ abstract class CompanionsTest {
         assertEquals(present, views != null);
         if (!present) return;
         EntityCustomNpc npc = TestHost.npc(level, true);
-        TestHost.data(npc).setModel(TestHost.MODEL);
-        TestHost.data(npc).setAnimFile(TestHost.ANIMATIONS);
-        TestHost.data(npc).setIdleAnim("idle");
         CompoundTag snapshot = snapshots.snapshot(npc.saveWithoutId(new CompoundTag()), null);
         assertEquals(List.of("Model", "AnimFile", "IdleAnim"), new ArrayList<>(snapshot.getAllKeys()));
         assertEquals("idle", snapshot.getString("IdleAnim"));
@@ -77,7 +74,6 @@ abstract class CompanionsTest {
     void npcpathfindinglegacyAttachment() {
         EntityCustomNpc npc = TestHost.npc(level, true);
         CustomModelData data = TestHost.data(npc);
-        data.setModel(TestHost.MODEL);
         Quaternionf rotation = new Quaternionf().rotationY(1F);
         AttachmentApi.attach(npc, rotation);
         npc.setBoundingBox(new AABB(0, 0, 0, 0.5, 1.5, 1.0));

@@ -40,8 +40,6 @@ class EditorTest {
     void openEditor() {
         npc = TestHost.npc(level, true);
         data = TestHost.data(npc);
-        data.setModel(TestHost.MODEL);
-        data.setAnimFile(TestHost.ANIMATIONS);
         editor = TestHost.openEditor(npc);
     }
 
@@ -120,8 +118,8 @@ class EditorTest {
         type(field(20), "cnpcgeckoaddon:animations/nope.json");
         assertEquals(TestHost.ANIMATIONS, data.getAnimFile());
         assertTrue(shown().contains(text("invalid_resource")));
-        type(field(21), "idle");
-        assertEquals("idle", data.getIdleAnim());
+        type(field(21), "walk");
+        assertEquals("walk", data.getIdleAnim());
         type(field(22), "dance");
         assertEquals("", data.getWalkAnim());
         assertEquals("", field(22).getValue());

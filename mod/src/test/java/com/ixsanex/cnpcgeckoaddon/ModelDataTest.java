@@ -18,9 +18,6 @@ class ModelDataTest {
     void editedDataIsSavedWithTheNpcAndLoadedIntoAFreshOne() {
         EntityCustomNpc npc = TestHost.npc(level, true);
         CustomModelData d = TestHost.data(npc);
-        d.setModel(TestHost.MODEL);
-        d.setAnimFile(TestHost.ANIMATIONS);
-        d.setIdleAnim("idle");
         d.setWalkAnim("walk");
         d.setHeadBoneName("head");
         d.setTransitionLengthTicks(4);

@@ -32,10 +32,15 @@ public final class TestHost {
         return MC.level;
     }
 
-    /** An NPC in the level, showing the custom model when asked. */
+    /** An NPC in the level, showing the custom model with the test's model, animation file and idle when asked. */
     public static EntityCustomNpc npc(Level level, boolean customModel) {
         EntityCustomNpc npc = CustomEntities.entityCustomNpc.create(level);
-        if (customModel) npc.modelData.setEntity("cnpcgeckoaddon:custommodelentity");
+        if (customModel) {
+            npc.modelData.setEntity("cnpcgeckoaddon:custommodelentity");
+            data(npc).setModel(MODEL);
+            data(npc).setAnimFile(ANIMATIONS);
+            data(npc).setIdleAnim("idle");
+        }
         level.addFreshEntity(npc);
         return npc;
     }

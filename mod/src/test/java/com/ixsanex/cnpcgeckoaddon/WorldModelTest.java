@@ -35,9 +35,6 @@ class WorldModelTest {
     void npcWithCustomModel() {
         npc = TestHost.npc(level, true);
         data = TestHost.data(npc);
-        data.setModel(TestHost.MODEL);
-        data.setAnimFile(TestHost.ANIMATIONS);
-        data.setIdleAnim("idle");
         data.setWalkAnim("walk");
         data.setHeadBoneName("head");
         data.setWidth(1.25F);

@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's client: the local player and level, the font, the open screen and the textures.
+// Stand-in for Minecraft's client: local player and level, font, open screen and textures.
 package net.minecraft.client;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.renderer.texture.TextureManager;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.client.renderer.texture.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -18,7 +18,6 @@ public class Minecraft {
     private final TextureManager textureManager = new TextureManager();
 
     public static Minecraft getInstance() { return INSTANCE; }
-
     public TextureManager getTextureManager() { return textureManager; }
 
     public void setScreen(Screen screen) {

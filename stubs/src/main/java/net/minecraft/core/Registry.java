@@ -2,7 +2,7 @@
 package net.minecraft.core;
 
 import java.util.*;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class Registry<T> {
     private final Map<ResourceLocation, T> values = new HashMap<>();
@@ -15,8 +15,6 @@ public class Registry<T> {
     }
 
     public T get(ResourceLocation name) { return values.get(name); }
-
     public ResourceLocation getKey(T value) { return keys.get(value); }
-
     public Iterable<T> values() { return values.values(); }
 }

@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's language: en_us, from every assets/<ns>/lang/en_us.json on the class path.
+// Stand-in for Minecraft's language: en_us, from every assets/<ns>/lang/en_us.json.
 package net.minecraft.locale;
 
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
-import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.*;
 
 public final class Language {
     private static Language instance;

@@ -31,18 +31,9 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     public String getNamespace() { return namespace; }
-
     public String getPath() { return path; }
-
-    @Override
     public String toString() { return namespace + ":" + path; }
-
-    @Override
     public boolean equals(Object o) { return o instanceof ResourceLocation r && r.toString().equals(toString()); }
-
-    @Override
     public int hashCode() { return toString().hashCode(); }
-
-    @Override
     public int compareTo(ResourceLocation o) { return toString().compareTo(o.toString()); }
 }

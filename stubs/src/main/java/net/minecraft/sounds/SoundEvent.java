@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's sound event.
 package net.minecraft.sounds;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public record SoundEvent(ResourceLocation location) {
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location); }
-
     public ResourceLocation getLocation() { return location; }
 }

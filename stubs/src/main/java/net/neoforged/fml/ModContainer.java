@@ -1,8 +1,6 @@
 // Stand-in for NeoForge's ModContainer: a loaded mod.
 package net.neoforged.fml;
 
-import net.neoforged.neoforgespi.language.IModInfo;
+import net.neoforged.neoforgespi.language.*;
 
-public record ModContainer(IModInfo getModInfo) {
-    public String getModId() { return getModInfo.getModId(); }
-}
+public record ModContainer(IModInfo getModInfo) {}

@@ -1,9 +1,9 @@
 // Stand-in for CustomNPCs' EntityAIAttackTarget: the melee check, with the locals the mixins modify.
 package noppes.npcs.ai;
 
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.LivingEntity;
-import noppes.npcs.entity.EntityNPCInterface;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import noppes.npcs.entity.*;
 
 public class EntityAIAttackTarget {
     private EntityNPCInterface npc;

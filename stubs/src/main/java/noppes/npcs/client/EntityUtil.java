@@ -1,7 +1,7 @@
 // Stand-in for CustomNPCs' EntityUtil: copies an NPC's state onto the entity shown as its model.
 package noppes.npcs.client;
 
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 
 public class EntityUtil {
     public static void Copy(LivingEntity copied, LivingEntity entity) {

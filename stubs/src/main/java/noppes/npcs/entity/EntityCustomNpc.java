@@ -1,29 +1,26 @@
 // Stand-in for CustomNPCs' EntityCustomNpc: an NPC that may show another entity as its model.
 package noppes.npcs.entity;
 
-import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.*;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.level.Level;
-import noppes.npcs.ModelData;
+import net.minecraft.world.level.*;
+import noppes.npcs.*;
 
 public class EntityCustomNpc extends EntityNPCInterface {
     public ModelData modelData = new ModelData();
 
     public EntityCustomNpc(EntityType<? extends EntityNPCInterface> type, Level level) { super(type, level); }
 
-    @Override
     public EntityDimensions getDimensions(Pose pose) {
         LivingEntity entity = modelData.getEntity(this);
         return entity != null ? entity.getDimensions(pose) : super.getDimensions(pose);
     }
 
-    @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.put("NpcModelData", modelData.save());
     }
 
-    @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         modelData.load(tag.getCompound("NpcModelData"));

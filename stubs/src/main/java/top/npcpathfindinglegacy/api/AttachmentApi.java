@@ -2,16 +2,14 @@
 package top.npcpathfindinglegacy.api;
 
 import java.util.*;
-import noppes.npcs.entity.EntityNPCInterface;
+import noppes.npcs.entity.*;
 import org.joml.Quaternionf;
 
 public final class AttachmentApi {
     private static final Map<EntityNPCInterface, Quaternionf> ATTACHED = new HashMap<>();
 
     public static void attach(EntityNPCInterface npc, Quaternionf rotation) { ATTACHED.put(npc, rotation); }
-
     public static void detach(EntityNPCInterface npc) { ATTACHED.remove(npc); }
-
     public static boolean isAttached(EntityNPCInterface npc) { return ATTACHED.containsKey(npc); }
 
     public static Quaternionf getRenderRotation(EntityNPCInterface npc, float partialTick) {

@@ -139,21 +139,20 @@ public class EntityCustomModel extends PathfinderMob implements GeoEntity {
     }
 
     private void playPendingSound(double tick) {
-        ResourceLocation sound = this.pendingSound == null ? null : ResourceLocation.tryParse(this.pendingSound);
         if (this.pendingSound == null || tick < this.soundTick) return;
+        ResourceLocation sound = ResourceLocation.tryParse(this.pendingSound);
         this.pendingSound = null;
         if (sound != null) this.owner.playSound(SoundEvent.createVariableRangeEvent(sound), 1.0F, 1.0F);
     }
 
     /** A row with a name, chosen by weight among those allowed; weight 0 is never chosen. -1 when none qualifies. */
     private int pick(String[] names, int[] weights, int count, IntPredicate allowed) {
+        IntPredicate eligible = i -> weights[i] > 0 && names[i] != null && !names[i].isEmpty() && allowed.test(i);
         int total = 0;
-        for (int i = 0; i < count; i++) if (weights[i] > 0 && names[i] != null && !names[i].isEmpty() && allowed.test(i)) total += weights[i];
+        for (int i = 0; i < count; i++) if (eligible.test(i)) total += weights[i];
         if (total == 0) return -1;
         int roll = this.random.nextInt(total);
-        for (int i = 0; i < count; i++) {
-            if (weights[i] > 0 && names[i] != null && !names[i].isEmpty() && allowed.test(i) && (roll -= weights[i]) < 0) return i;
-        }
+        for (int i = 0; i < count; i++) if (eligible.test(i) && (roll -= weights[i]) < 0) return i;
         return -1;
     }
 }

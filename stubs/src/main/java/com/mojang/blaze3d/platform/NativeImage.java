@@ -1,15 +1,14 @@
 // Stand-in for Mojang's native image: pixels in memory, PNG read through ImageIO.
 package com.mojang.blaze3d.platform;
 
-import java.awt.image.BufferedImage;
+import java.awt.image.*;
 import java.io.*;
-import javax.imageio.ImageIO;
+import javax.imageio.*;
 
 public class NativeImage {
     private final BufferedImage image;
 
     public NativeImage(int width, int height, boolean clear) { this(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB)); }
-
     private NativeImage(BufferedImage image) { this.image = image; }
 
     public static NativeImage read(InputStream stream) throws IOException {
@@ -19,9 +18,7 @@ public class NativeImage {
     }
 
     public int getWidth() { return image.getWidth(); }
-
     public int getHeight() { return image.getHeight(); }
-
     public int getPixelRGBA(int x, int y) { return image.getRGB(x, y); }
 
     public void fillRect(int x, int y, int width, int height, int color) {

@@ -3,8 +3,6 @@ package com.mojang.blaze3d.systems;
 
 public final class RenderSystem {
     public static void enableBlend() {}
-
     public static void defaultBlendFunc() {}
-
     public static void disableBlend() {}
 }

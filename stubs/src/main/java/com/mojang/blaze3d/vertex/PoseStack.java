@@ -8,15 +8,10 @@ public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() { poses.push(new Pose(new Matrix4f(), new Matrix3f())); }
-
     public void pushPose() { poses.push(new Pose(new Matrix4f(last().pose), new Matrix3f(last().normal))); }
-
     public void popPose() { poses.pop(); }
-
     public Pose last() { return poses.peek(); }
-
     public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
-
     public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
 
     public void scale(float x, float y, float z) {

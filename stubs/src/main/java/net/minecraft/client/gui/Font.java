@@ -2,14 +2,13 @@
 package net.minecraft.client.gui;
 
 import java.util.*;
-import net.minecraft.network.chat.Component;
-import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.network.chat.*;
+import net.minecraft.util.*;
 
 public class Font {
     public final int lineHeight = 9;
 
     public int width(String text) { return text.length() * 6; }
-
     public String plainSubstrByWidth(String text, int width) { return text.substring(0, Math.min(text.length(), Math.max(0, width) / 6)); }
 
     public List<FormattedCharSequence> split(Component text, int width) {

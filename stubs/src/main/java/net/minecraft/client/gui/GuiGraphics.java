@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's GuiGraphics: draws nothing, but keeps the strings, tooltips and textures it is asked to draw.
+// Stand-in for Minecraft's GuiGraphics: draws nothing; keeps the strings, tooltips and textures drawn.
 package net.minecraft.client.gui;
 
-import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.*;
 import java.util.*;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.client.renderer.*;
+import net.minecraft.resources.*;
+import net.minecraft.util.*;
 
 public class GuiGraphics {
     public final List<String> strings = new ArrayList<>();
@@ -15,7 +15,6 @@ public class GuiGraphics {
     private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
 
     public PoseStack pose() { return pose; }
-
     public MultiBufferSource.BufferSource bufferSource() { return bufferSource; }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
@@ -24,7 +23,6 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, String text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
-
     public void fill(int x1, int y1, int x2, int y2, int color) {}
 
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
@@ -40,8 +38,6 @@ public class GuiGraphics {
     }
 
     public void flush() {}
-
     public void enableScissor(int x1, int y1, int x2, int y2) {}
-
     public void disableScissor() {}
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's text component: a literal or a translation key.
 package net.minecraft.network.chat;
 
-import net.minecraft.locale.Language;
+import net.minecraft.locale.*;
 
 public final class Component {
     private final String text;
@@ -13,8 +13,6 @@ public final class Component {
     }
 
     public static Component literal(String text) { return new Component(text, false); }
-
     public static Component translatable(String key) { return new Component(key, true); }
-
     public String getString() { return translate ? Language.getInstance().getOrDefault(text) : text; }
 }

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's server-side player.
 package net.minecraft.server.level;
 
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
 
 public class ServerPlayer extends Player {
     public ServerPlayer(Level level) { super(level); }

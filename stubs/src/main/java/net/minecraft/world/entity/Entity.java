@@ -1,12 +1,12 @@
 // Stand-in for Minecraft's entity: position, rotation, box, ticking and saving.
 package net.minecraft.world.entity;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.sounds.SoundEvent;
+import net.minecraft.nbt.*;
+import net.minecraft.sounds.*;
 import net.minecraft.world.*;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.damagesource.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
 public class Entity {
@@ -26,35 +26,27 @@ public class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
-        this.dimensions = type.getDimensions();
-        this.bb = dimensions.makeBoundingBox(0, 0, 0);
+        dimensions = type.getDimensions();
+        bb = dimensions.makeBoundingBox(0, 0, 0);
     }
 
     public int getId() { return id; }
-
     public EntityType<?> getType() { return type; }
-
     public Level level() { return level; }
-
     public double getX() { return x; }
-
     public double getY() { return y; }
-
     public double getZ() { return z; }
 
     public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;
         this.z = z;
-        this.bb = dimensions.makeBoundingBox(x, y, z);
+        bb = dimensions.makeBoundingBox(x, y, z);
     }
 
     public float getYRot() { return yRot; }
-
     public void setYRot(float yRot) { this.yRot = yRot; }
-
     public float getXRot() { return xRot; }
-
     public void setXRot(float xRot) { this.xRot = xRot; }
 
     public void tick() {
@@ -65,15 +57,10 @@ public class Entity {
     }
 
     public boolean isAlive() { return true; }
-
     public AABB getBoundingBox() { return bb; }
-
     public void setBoundingBox(AABB bb) { this.bb = bb; }
-
     public float getBbWidth() { return dimensions.width(); }
-
     public float getBbHeight() { return dimensions.height(); }
-
     public EntityDimensions getDimensions(Pose pose) { return type.getDimensions(); }
 
     public void refreshDimensions() {
@@ -82,14 +69,10 @@ public class Entity {
     }
 
     public void setInvisible(boolean invisible) { this.invisible = invisible; }
-
     public boolean isInvisibleTo(Player player) { return invisible; }
-
     public void playSound(SoundEvent sound, float volume, float pitch) { level.playedSounds.add(sound); }
-
     public Vec3 getDeltaMovement() { return deltaMovement; }
 
-    /** Moves this entity away from the other one. */
     public void push(Entity other) {
         double dx = x - other.x, dz = z - other.z, d = Math.max(0.01D, Math.sqrt(dx * dx + dz * dz));
         deltaMovement = deltaMovement.add(dx / d * 0.05D, 0, dz / d * 0.05D);
@@ -101,7 +84,6 @@ public class Entity {
     }
 
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
-
     public boolean hurt(DamageSource source, float amount) { return false; }
 
     public CompoundTag saveWithoutId(CompoundTag tag) {
@@ -110,8 +92,6 @@ public class Entity {
     }
 
     public void load(CompoundTag tag) { readAdditionalSaveData(tag); }
-
     protected void addAdditionalSaveData(CompoundTag tag) {}
-
     protected void readAdditionalSaveData(CompoundTag tag) {}
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's entity dimensions.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.*;
 
 public record EntityDimensions(float width, float height) {
     public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height); }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's entity type: a factory with default dimensions.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 
 public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
@@ -13,7 +13,6 @@ public class EntityType<T extends Entity> {
     }
 
     public T create(Level level) { return factory.create(this, level); }
-
     public EntityDimensions getDimensions() { return dimensions; }
 
     public interface EntityFactory<T extends Entity> {
@@ -29,7 +28,7 @@ public class EntityType<T extends Entity> {
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
 
         public Builder<T> sized(float width, float height) {
-            this.dimensions = EntityDimensions.scalable(width, height);
+            dimensions = EntityDimensions.scalable(width, height);
             return this;
         }
 

@@ -2,12 +2,12 @@
 package net.minecraft.world.entity;
 
 import java.util.*;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.core.registries.*;
+import net.minecraft.world.*;
+import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.ai.attributes.*;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
 
 public class LivingEntity extends Entity {
     public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO;
@@ -23,24 +23,17 @@ public class LivingEntity extends Entity {
         AttributeSupplier attributes = DefaultAttributes.getSupplier(type);
         // The game refuses a living entity whose type was given no attributes.
         if (attributes == null) throw new IllegalStateException("No attributes for " + BuiltInRegistries.ENTITY_TYPE.getKey(type));
-        this.maxHealth = (float) attributes.maxHealth();
-        this.health = maxHealth;
+        maxHealth = (float) attributes.maxHealth();
+        health = maxHealth;
     }
 
     public static AttributeSupplier.Builder createLivingAttributes() { return new AttributeSupplier.Builder(); }
-
     public float getHealth() { return health; }
-
     public void setHealth(float health) { this.health = Math.max(0F, Math.min(health, maxHealth)); }
-
     public float getMaxHealth() { return maxHealth; }
-
     public boolean isDeadOrDying() { return health <= 0F; }
-
-    @Override
     public boolean isAlive() { return !isDeadOrDying(); }
 
-    @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isDeadOrDying()) return false;
         setHealth(health - amount);
@@ -54,14 +47,10 @@ public class LivingEntity extends Entity {
     }
 
     public ItemStack getItemInHand(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.EMPTY); }
-
     public void setItemInHand(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
-
     public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
-
     public boolean hasLineOfSight(Entity other) { return other.level() == level(); }
 
-    @Override
     public void tick() {
         super.tick();
         yBodyRotO = yBodyRot;

@@ -6,6 +6,5 @@ public class ItemStack {
     private final Item item;
 
     public ItemStack(Item item) { this.item = item; }
-
     public Item getItem() { return item; }
 }

@@ -2,21 +2,19 @@
 package net.minecraft.world.level;
 
 import java.util.*;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.AABB;
+import net.minecraft.sounds.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.phys.*;
 
 public class Level {
     private final boolean clientSide;
     private final List<Entity> entities = new ArrayList<>();
     private long dayTime;
-    /** What was played through Entity.playSound, kept so a run can read it. */
+    /** What Entity.playSound played, for a run to read. */
     public final List<SoundEvent> playedSounds = new ArrayList<>();
 
     public Level(boolean clientSide) { this.clientSide = clientSide; }
-
     public boolean isClientSide() { return clientSide; }
-
     public void setDayTime(long dayTime) { this.dayTime = dayTime; }
 
     /** 0 at noon, 0.25 at dusk, 0.5 at midnight, 0.75 at dawn. */

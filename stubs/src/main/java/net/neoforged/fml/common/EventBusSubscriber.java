@@ -1,8 +1,8 @@
-// Stand-in for NeoForge's @EventBusSubscriber: a class whose static listeners the loader registers.
+// Stand-in for NeoForge's @EventBusSubscriber: a class whose static listeners get registered.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;
-import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

@@ -1,70 +1,63 @@
-// Stand-in for NeoForge's loader start: lists the mods, constructs them with their mod bus and fires the setup events.
+// Stand-in for NeoForge's loader start: lists the mods, builds them with their mod bus, fires the setup events.
 package net.neoforged.fml.loading;
 
-import java.lang.reflect.Constructor;
+import java.lang.reflect.*;
 import java.net.*;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.*;
 import java.nio.file.*;
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.stream.Stream;
-import net.minecraft.core.registries.Registries;
-import net.neoforged.api.distmarker.Dist;
+import java.util.regex.*;
+import java.util.stream.*;
+import net.minecraft.core.registries.*;
+import net.neoforged.api.distmarker.*;
 import net.neoforged.bus.api.*;
 import net.neoforged.fml.*;
 import net.neoforged.fml.common.*;
 import net.neoforged.fml.event.lifecycle.*;
-import net.neoforged.neoforge.client.event.EntityRenderersEvent;
-import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
-import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforge.client.event.*;
+import net.neoforged.neoforge.event.entity.*;
+import net.neoforged.neoforge.registries.*;
 import net.neoforged.neoforgespi.language.*;
-import net.neoforged.neoforgespi.locating.IModFile;
+import net.neoforged.neoforgespi.locating.*;
 
 public final class FMLLoader {
     private static final String TOML = "META-INF/neoforge.mods.toml";
     private static Dist dist;
 
     public static synchronized void launch(Dist side, String... companionModIds) {
-        if (dist == null) {
-            dist = side;
-            try {
-                start(companionModIds);
-            } catch (Exception e) {
-                throw new IllegalStateException("Mod loading failed", e);
-            }
+        if (dist != null) return;
+        dist = side;
+        try {
+            start(companionModIds);
+        } catch (Exception e) {
+            throw new IllegalStateException("Mod loading failed", e);
         }
     }
 
     private static void start(String[] companions) throws Exception {
-        IModFileInfo stubs = file(root(FMLLoader.class.getProtectionDomain().getCodeSource().getLocation().toString()));
+        Path stubs = root(FMLLoader.class.getProtectionDomain().getCodeSource().getLocation().toString());
         String[] builtIn = "minecraft Minecraft neoforge NeoForge customnpcs CustomNPCs geckolib GeckoLib".split(" ");
-        for (int i = 0; i < builtIn.length; i += 2) {
-            add(builtIn[i], builtIn[i + 1], null, stubs);
-        }
+        for (int i = 0; i < builtIn.length; i += 2) add(builtIn[i], builtIn[i + 1], null, stubs);
         Map<Class<?>, String> modClasses = new LinkedHashMap<>();
         List<Class<?>> subscribers = new ArrayList<>();
         for (URL url : Collections.list(ClassLoader.getSystemResources(TOML))) {
             Path root = root(url.toString().replaceFirst("^jar:", "").replace("!/", "/").replace(TOML, ""));
             String toml = Files.readString(root.resolve(TOML));
-            add(value(toml, "modId"), value(toml, "displayName"), value(toml, "logoFile"), file(root));
+            add(value(toml, "modId"), value(toml, "displayName"), value(toml, "logoFile"), root);
             // Only classes whose bytes name a loader annotation are loaded: loading a mixin class is an error.
             try (Stream<Path> walk = Files.walk(root)) {
                 for (Path path : walk.filter(p -> p.toString().endsWith(".class")).sorted().toList()) {
                     if (!new String(Files.readAllBytes(path), StandardCharsets.ISO_8859_1).contains("Lnet/neoforged/fml/common/")) continue;
-                    String name = root.relativize(path).toString().replace(".class", "").replace('/', '.');
+                    String name = root.relativize(path).toString().replace(".class", "").replace('/', '.').replace('\\', '.');
                     Class<?> type = Class.forName(name, false, ClassLoader.getSystemClassLoader());
                     Mod mod = type.getAnnotation(Mod.class);
                     EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
                     if (mod != null) modClasses.put(type, mod.value());
-                    if (subscriber != null && subscriber.bus() == EventBusSubscriber.Bus.MOD && List.of(subscriber.value()).contains(dist)) {
-                        subscribers.add(type);
-                    }
+                    if (subscriber != null && subscriber.bus() == EventBusSubscriber.Bus.MOD && List.of(subscriber.value()).contains(dist)) subscribers.add(type);
                 }
             }
         }
-        for (String id : companions) {
-            add(id, Character.toUpperCase(id.charAt(0)) + id.substring(1), null, stubs);
-        }
+        for (String id : companions) add(id, Character.toUpperCase(id.charAt(0)) + id.substring(1), null, stubs);
 
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         IEventBus bus = BusBuilder.builder().build();
@@ -91,16 +84,12 @@ public final class FMLLoader {
     }
 
     private static String value(String toml, String key) {
-        Matcher m = java.util.regex.Pattern.compile(key + "\\s*=\\s*\"([^\"]*)\"").matcher(toml);
+        Matcher m = Pattern.compile(key + "\\s*=\\s*\"([^\"]*)\"").matcher(toml);
         return m.find() ? m.group(1) : null;
     }
 
-    private static IModFileInfo file(Path root) {
+    private static void add(String id, String name, String logo, Path root) {
         IModFile file = path -> root.resolve(String.join("/", path));
-        return () -> file;
-    }
-
-    private static void add(String id, String name, String logo, IModFileInfo file) {
-        ModList.get().mods.put(id, new ModContainer(new IModInfo(id, name, logo, file)));
+        ModList.get().mods.put(id, new ModContainer(new IModInfo(id, name, logo, () -> file)));
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for NeoForge's RegisterEvent: fired once per registry; registers into the registry it is fired for.
+// Stand-in for NeoForge's RegisterEvent: fired once per registry; registers into that registry.
 package net.neoforged.neoforge.registries;
 
-import java.util.function.Supplier;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
+import java.util.function.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
-import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.*;
 
 public class RegisterEvent extends Event {
     private final ResourceKey<? extends Registry<?>> registryKey;
@@ -13,8 +13,6 @@ public class RegisterEvent extends Event {
     public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) { this.registryKey = registryKey; }
 
     public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> value) {
-        if (key.equals(registryKey)) {
-            BuiltInRegistries.get(key).register(name, value.get());
-        }
+        if (key.equals(registryKey)) BuiltInRegistries.get(key).register(name, value.get());
     }
 }

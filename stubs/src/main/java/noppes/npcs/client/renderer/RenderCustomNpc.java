@@ -1,18 +1,17 @@
 // Stand-in for CustomNPCs' RenderCustomNpc: draws the NPC, or the entity it shows as its model.
 package noppes.npcs.client.renderer;
 
-import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.*;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.entity.*;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.LivingEntity;
-import noppes.npcs.client.EntityUtil;
-import noppes.npcs.entity.EntityCustomNpc;
+import net.minecraft.resources.*;
+import net.minecraft.world.entity.*;
+import noppes.npcs.client.*;
+import noppes.npcs.entity.*;
 
 public class RenderCustomNpc<T extends EntityCustomNpc> extends EntityRenderer<T> {
     public RenderCustomNpc(EntityRendererProvider.Context context) { super(context); }
 
-    @Override
     public void render(T npc, float entityYaw, float partialTicks, PoseStack matrixStack, MultiBufferSource buffer, int packedLight) {
         LivingEntity entity = npc.modelData.getEntity(npc);
         if (entity == null) {
@@ -23,6 +22,5 @@ public class RenderCustomNpc<T extends EntityCustomNpc> extends EntityRenderer<T
         EntityRenderers.getRenderer(entity).render(entity, entityYaw, partialTicks, matrixStack, buffer, packedLight);
     }
 
-    @Override
     public ResourceLocation getTextureLocation(T npc) { return ResourceLocation.tryParse(npc.display.getSkinTexture()); }
 }

@@ -1,10 +1,10 @@
 // Stand-in for CustomNPCs' DataDisplay: the NPC's skin, overlay, visibility and availability.
 package noppes.npcs.entity.data;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerPlayer;
-import noppes.npcs.controllers.data.Availability;
-import noppes.npcs.entity.EntityNPCInterface;
+import net.minecraft.nbt.*;
+import net.minecraft.server.level.*;
+import noppes.npcs.controllers.data.*;
+import noppes.npcs.entity.*;
 
 public class DataDisplay {
     public byte skinType;
@@ -15,23 +15,14 @@ public class DataDisplay {
     private int visible;
 
     public DataDisplay(EntityNPCInterface npc) {}
-
     public String getSkinTexture() { return texture; }
-
     public void setSkinTexture(String texture) { this.texture = texture; }
-
     public String getOverlayTexture() { return overlayTexture; }
-
     public void setOverlayTexture(String overlayTexture) { this.overlayTexture = overlayTexture; }
-
     public boolean isOverlayGlowing() { return overlayGlowing; }
-
     public void setOverlayGlowing(boolean overlayGlowing) { this.overlayGlowing = overlayGlowing; }
-
     public int getVisible() { return visible; }
-
     public void setVisible(int visible) { this.visible = visible; }
-
     public boolean isVisibleTo(ServerPlayer player) { return visible != 1; }
 
     public CompoundTag save(CompoundTag tag) {

@@ -5,6 +5,5 @@ public class DataMelee {
     private int range = 2;
 
     public int getRange() { return range; }
-
     public void setRange(int range) { this.range = range; }
 }

@@ -1,8 +1,8 @@
 // Stand-in for CustomNPCs' PacketNpcVisibleFalse: the client side of an NPC's visibility change.
 package noppes.npcs.packets.client;
 
-import net.minecraft.client.Minecraft;
-import noppes.npcs.entity.EntityNPCInterface;
+import net.minecraft.client.*;
+import noppes.npcs.entity.*;
 
 public class PacketNpcVisibleFalse {
     private final int id;

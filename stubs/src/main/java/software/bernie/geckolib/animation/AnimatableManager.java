@@ -2,7 +2,7 @@
 package software.bernie.geckolib.animation;
 
 import java.util.*;
-import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.animatable.*;
 
 public class AnimatableManager<T extends GeoAnimatable> {
     private final Map<String, AnimationController<?>> controllers = new LinkedHashMap<>();

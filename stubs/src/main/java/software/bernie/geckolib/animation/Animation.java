@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's Animation: a named animation of a loaded file (length in ticks); keyframes are not kept.
+// Stand-in for GeckoLib's Animation: a named animation of a loaded file (length in ticks), without keyframes.
 package software.bernie.geckolib.animation;
 
 public record Animation(String name, double length, LoopType loopType) {

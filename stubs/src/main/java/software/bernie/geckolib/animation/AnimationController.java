@@ -1,9 +1,9 @@
-// Stand-in for GeckoLib's AnimationController: runs its state handler and plays its RawAnimation's stages in time.
+// Stand-in for GeckoLib's AnimationController: runs its state handler, plays its RawAnimation's stages in time.
 package software.bernie.geckolib.animation;
 
 import java.util.*;
-import software.bernie.geckolib.animatable.GeoAnimatable;
-import software.bernie.geckolib.animation.Animation.LoopType;
+import software.bernie.geckolib.animatable.*;
+import software.bernie.geckolib.animation.Animation.*;
 import software.bernie.geckolib.animation.keyframe.event.*;
 
 public class AnimationController<T extends GeoAnimatable> {
@@ -33,7 +33,7 @@ public class AnimationController<T extends GeoAnimatable> {
         return this;
     }
 
-    // Keyframes are not loaded, so these handlers are never called.
+    // Keyframes are not loaded: these handlers never run.
     public AnimationController<T> setCustomInstructionKeyframeHandler(CustomKeyframeHandler<T> h) { return this; }
     public AnimationController<T> setSoundKeyframeHandler(SoundKeyframeHandler<T> h) { return this; }
     public AnimationController<T> setParticleKeyframeHandler(ParticleKeyframeHandler<T> h) { return this; }

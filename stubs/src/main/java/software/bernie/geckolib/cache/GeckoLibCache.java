@@ -1,18 +1,18 @@
-// Stand-in for GeckoLib's GeckoLibCache: bakes every geo and animation file under assets/ on the class path, once.
+// Stand-in for GeckoLib's GeckoLibCache: bakes every geo and animation file on the class path, once.
 package software.bernie.geckolib.cache;
 
 import com.google.gson.*;
-import java.io.Reader;
-import java.nio.file.Files;
+import java.io.*;
+import java.nio.file.*;
 import java.util.*;
-import java.util.function.Function;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.ResourceManager;
+import java.util.function.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.packs.resources.*;
 import org.joml.Vector3f;
-import software.bernie.geckolib.animation.Animation;
-import software.bernie.geckolib.animation.Animation.LoopType;
+import software.bernie.geckolib.animation.*;
+import software.bernie.geckolib.animation.Animation.*;
 import software.bernie.geckolib.cache.object.*;
-import software.bernie.geckolib.loading.object.BakedAnimations;
+import software.bernie.geckolib.loading.object.*;
 
 public final class GeckoLibCache {
     private static final String[] FACES = {"north", "south", "east", "west", "up", "down"};
@@ -23,7 +23,6 @@ public final class GeckoLibCache {
     private static final Map<ResourceLocation, BakedAnimations> ANIMATIONS = load("animations", ".json", GeckoLibCache::bakeAnimations);
 
     public static Map<ResourceLocation, BakedGeoModel> getBakedModels() { return MODELS; }
-
     public static Map<ResourceLocation, BakedAnimations> getBakedAnimations() { return ANIMATIONS; }
 
     private static <T> Map<ResourceLocation, T> load(String folder, String suffix, Function<JsonObject, T> baker) {
@@ -52,9 +51,8 @@ public final class GeckoLibCache {
 
     private static BakedGeoModel bakeModel(JsonObject json) {
         Map<String, JsonObject> jsons = new LinkedHashMap<>();
-        for (JsonElement bone : json.getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject().getAsJsonArray("bones")) {
+        for (JsonElement bone : json.getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject().getAsJsonArray("bones"))
             jsons.put(bone.getAsJsonObject().get("name").getAsString(), bone.getAsJsonObject());
-        }
         BakedGeoModel model = new BakedGeoModel(new ArrayList<>(), new HashMap<>());
         for (String name : jsons.keySet()) bakeBone(name, jsons, model);
         return model;
@@ -69,14 +67,11 @@ public final class GeckoLibCache {
         GeoBone parent = jsons.containsKey(parentName) ? bakeBone(parentName, jsons, model) : null;
         model.bones().put(name, bone = new GeoBone(name, pivot(json), rotation(json)));
         (parent == null ? model.topLevelBones() : parent.getChildBones()).add(bone);
-        if (json.has("cubes")) {
-            for (JsonElement cube : json.getAsJsonArray("cubes")) bone.getCubes().add(bakeCube(cube.getAsJsonObject()));
-        }
+        if (json.has("cubes")) for (JsonElement cube : json.getAsJsonArray("cubes")) bone.getCubes().add(bakeCube(cube.getAsJsonObject()));
         bone.saveInitialSnapshot();
         return bone;
     }
 
-    // Texture coordinates are left 0: nothing draws.
     private static GeoCube bakeCube(JsonObject json) {
         float[] o = floats(json, "origin"), s = floats(json, "size");
         float inflate = number(json, "inflate", 0);
@@ -92,10 +87,10 @@ public final class GeckoLibCache {
             // With per-face UV, a face without one is left out.
             if (faces != null && faces.getAsJsonObject(FACES[f]) == null) continue;
             GeoVertex[] vertices = new GeoVertex[4];
-            for (int k = 0; k < 4; k++) vertices[k] = new GeoVertex(corners[CORNERS[f][k]], 0, 0);
+            for (int k = 0; k < 4; k++) vertices[k] = new GeoVertex(corners[CORNERS[f][k]]);
             quads[f] = new GeoQuad(vertices);
         }
-        return new GeoCube(quads, pivot(json), rotation(json), new Vector3f(s), inflate);
+        return new GeoCube(quads, pivot(json), rotation(json));
     }
 
     private static Vector3f pivot(JsonObject json) { return new Vector3f(floats(json, "pivot")).mul(-1, 1, 1); }

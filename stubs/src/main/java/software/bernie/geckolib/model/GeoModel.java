@@ -1,13 +1,13 @@
-// Stand-in for GeckoLib's GeoModel: names an animatable's model, texture and animation file, and runs its animations.
+// Stand-in for GeckoLib's GeoModel: an animatable's model, texture and animation file; runs its animations.
 package software.bernie.geckolib.model;
 
 import java.util.*;
-import net.minecraft.resources.ResourceLocation;
-import software.bernie.geckolib.animatable.GeoAnimatable;
+import net.minecraft.resources.*;
+import software.bernie.geckolib.animatable.*;
 import software.bernie.geckolib.animation.*;
-import software.bernie.geckolib.cache.GeckoLibCache;
+import software.bernie.geckolib.cache.*;
 import software.bernie.geckolib.cache.object.*;
-import software.bernie.geckolib.loading.object.BakedAnimations;
+import software.bernie.geckolib.loading.object.*;
 
 public abstract class GeoModel<T extends GeoAnimatable> {
     private BakedGeoModel lastModel;
@@ -25,14 +25,11 @@ public abstract class GeoModel<T extends GeoAnimatable> {
     }
 
     public Optional<GeoBone> getBone(String name) { return lastModel == null ? Optional.empty() : lastModel.getBone(name); }
-
     public void setCustomAnimations(T animatable, long instanceId, AnimationState<T> state) {}
 
     public void handleAnimations(T animatable, long instanceId, AnimationState<T> state) {
         BakedAnimations file = GeckoLibCache.getBakedAnimations().get(getAnimationResource(animatable));
         AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(instanceId);
-        for (AnimationController<T> controller : manager.getAnimationControllers().values()) {
-            controller.process(state, file == null ? Map.of() : file.animations());
-        }
+        for (AnimationController<T> controller : manager.getAnimationControllers().values()) controller.process(state, file == null ? Map.of() : file.animations());
     }
 }

@@ -5,15 +5,15 @@ import com.mojang.blaze3d.vertex.*;
 import java.util.*;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.entity.*;
-import net.minecraft.client.renderer.texture.OverlayTexture;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.client.renderer.texture.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
 import org.joml.Quaternionf;
-import software.bernie.geckolib.animatable.GeoAnimatable;
-import software.bernie.geckolib.animation.AnimationState;
-import software.bernie.geckolib.cache.object.BakedGeoModel;
-import software.bernie.geckolib.model.GeoModel;
-import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
+import software.bernie.geckolib.animatable.*;
+import software.bernie.geckolib.animation.*;
+import software.bernie.geckolib.cache.object.*;
+import software.bernie.geckolib.model.*;
+import software.bernie.geckolib.renderer.layer.*;
 
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> implements GeoRenderer<T> {
     protected final GeoModel<T> model;
@@ -24,20 +24,14 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         this.model = model;
     }
 
-    @Override
-    public GeoModel<T> getGeoModel() { return model; }
-
     public GeoEntityRenderer<T> addRenderLayer(GeoRenderLayer<T> layer) {
         renderLayers.add(layer);
         return this;
     }
 
-    @Override
     public ResourceLocation getTextureLocation(T animatable) { return model.getTextureResource(animatable); }
 
-    @Override
-    public void render(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource,
-                       int packedLight) {
+    public void render(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         BakedGeoModel baked = model.getBakedModel(model.getModelResource(entity));
         ResourceLocation texture = getTextureLocation(entity);
         AnimationState<T> state = new AnimationState<>(entity, partialTick);
@@ -49,14 +43,11 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         RenderType type = getRenderType(entity, texture, bufferSource, partialTick);
         VertexConsumer buffer = bufferSource.getBuffer(type);
         int overlay = getPackedOverlay(entity, 0, partialTick);
-        for (GeoRenderLayer<T> layer : renderLayers) {
-            layer.render(poseStack, entity, baked, type, bufferSource, buffer, partialTick, packedLight, overlay);
-        }
+        for (GeoRenderLayer<T> layer : renderLayers) layer.render(poseStack, entity, baked, type, bufferSource, buffer, partialTick, packedLight, overlay);
         poseStack.popPose();
     }
 
-    protected void applyRotations(T animatable, PoseStack poseStack, float ageInTicks, float rotationYaw,
-                                  float partialTick, float nativeScale) {
+    protected void applyRotations(T animatable, PoseStack poseStack, float ageInTicks, float rotationYaw, float partialTick, float nativeScale) {
         poseStack.mulPose(new Quaternionf().rotationY((float) Math.toRadians(180 - rotationYaw)));
     }
 

@@ -1,17 +1,14 @@
 // Stand-in for GeckoLib's RenderUtil: the pivot and rotation steps of walking a baked model.
 package software.bernie.geckolib.util;
 
-import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.*;
 import org.joml.*;
 import software.bernie.geckolib.cache.object.*;
 
 public final class RenderUtil {
     public static void translateToPivotPoint(PoseStack pose, GeoCube cube) { move(pose, cube.pivot(), 1); }
-
     public static void translateAwayFromPivotPoint(PoseStack pose, GeoCube cube) { move(pose, cube.pivot(), -1); }
-
     public static void translateToPivotPoint(PoseStack pose, GeoBone bone) { move(pose, pivot(bone), 1); }
-
     public static void translateAwayFromPivotPoint(PoseStack pose, GeoBone bone) { move(pose, pivot(bone), -1); }
 
     public static void rotateMatrixAroundCube(PoseStack pose, GeoCube cube) {

@@ -2,10 +2,10 @@
 package top.cnpcplus.api.preview;
 
 import java.util.*;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
-import noppes.npcs.entity.EntityNPCInterface;
+import net.minecraft.client.gui.*;
+import net.minecraft.nbt.*;
+import net.minecraft.resources.*;
+import noppes.npcs.entity.*;
 
 public final class ClientClonePreviewApi {
     private static final Map<ResourceLocation, ViewFactory> FACTORIES = new HashMap<>();
@@ -19,7 +19,6 @@ public final class ClientClonePreviewApi {
     }
 
     public record View(GuiGraphics graphics, int x, int y, int width, int height, float rotation) {}
-
     public static void registerStatic(ResourceLocation id, ViewFactory factory) { FACTORIES.put(id, factory); }
 
     /** The factory registered under id, or null. */

@@ -1,10 +1,10 @@
 // Stand-in for the cnpcplus companion's clone preview API: snapshot providers by id.
 package top.cnpcplus.api.preview;
 
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.util.*;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.nbt.*;
+import net.minecraft.resources.*;
 
 public final class ClonePreviewApi {
     private static final Map<ResourceLocation, SnapshotProvider> PROVIDERS = new HashMap<>();

@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's widget: a box with a message that can be hovered and clicked.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.network.chat.Component;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.*;
+import net.minecraft.network.chat.*;
 
 public abstract class AbstractWidget {
     public int x, y, width, height;
@@ -19,7 +19,6 @@ public abstract class AbstractWidget {
     }
 
     public Component getMessage() { return message; }
-
     public void setMessage(Component message) { this.message = message; }
 
     public boolean isMouseOver(double mouseX, double mouseY) {

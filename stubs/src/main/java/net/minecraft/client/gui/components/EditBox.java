@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's text box: a value typed at its end, a focus and a responder.
 package net.minecraft.client.gui.components;
 
-import java.util.function.Consumer;
-import net.minecraft.client.Minecraft;
+import java.util.function.*;
+import net.minecraft.client.*;
 import net.minecraft.client.gui.*;
-import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.*;
 
 public class EditBox extends AbstractWidget {
     private String value = "";
@@ -12,7 +12,6 @@ public class EditBox extends AbstractWidget {
     private Consumer<String> responder;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) { super(x, y, width, height, message); }
-
     public String getValue() { return value; }
 
     public void setValue(String value) {
@@ -21,9 +20,7 @@ public class EditBox extends AbstractWidget {
     }
 
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
-
     public boolean isFocused() { return focused; }
-
     public void setFocused(boolean focused) { this.focused = focused; }
 
     public boolean charTyped(char c, int modifiers) {
@@ -39,7 +36,6 @@ public class EditBox extends AbstractWidget {
         return true;
     }
 
-    @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         if (visible) graphics.drawString(Minecraft.getInstance().font, value, x, y, 0xE0E0E0);
     }

@@ -2,9 +2,9 @@
 package net.minecraft.client.gui.screens;
 
 import java.util.*;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.client.gui.*;
-import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.*;
 
 public class Screen {
     public int width, height;
@@ -14,7 +14,7 @@ public class Screen {
 
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
-        this.font = minecraft.font;
+        font = minecraft.font;
         this.width = width;
         this.height = height;
         clearWidgets();
@@ -35,11 +35,8 @@ public class Screen {
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) { return false; }
-
     public boolean mouseReleased(double mouseX, double mouseY, int button) { return false; }
-
     public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) { return false; }
-
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
 
     public boolean keyPressed(int key, int scan, int modifiers) {
@@ -50,8 +47,6 @@ public class Screen {
     }
 
     public boolean charTyped(char c, int modifiers) { return false; }
-
     public void onClose() { minecraft.setScreen(null); }
-
     public void removed() {}
 }

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's texture manager: keeps the dynamic textures registered and not yet released.
+// Stand-in for Minecraft's texture manager: keeps the dynamic textures registered and not released.
 package net.minecraft.client.renderer.texture;
 
 import java.util.*;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class TextureManager {
     public final Map<ResourceLocation, DynamicTexture> textures = new HashMap<>();

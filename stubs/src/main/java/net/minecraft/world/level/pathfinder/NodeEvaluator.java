@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's node evaluator: holds the search's context and mob until done().
 package net.minecraft.world.level.pathfinder;
 
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 
 public abstract class NodeEvaluator {
     protected PathfindingContext currentContext;
@@ -9,13 +9,13 @@ public abstract class NodeEvaluator {
     protected boolean canPassDoors;
 
     public void prepare(PathfindingContext context, Mob mob) {
-        this.currentContext = context;
+        currentContext = context;
         this.mob = mob;
     }
 
     public void done() {
-        this.currentContext = null;
-        this.mob = null;
+        currentContext = null;
+        mob = null;
     }
 
     public void setCanPassDoors(boolean canPassDoors) { this.canPassDoors = canPassDoors; }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's path finder: prepares its evaluator, asks it about the start and the goal, then lets it go.
+// Stand-in for Minecraft's path finder: asks its prepared evaluator about the start and goal, then lets it go.
 package net.minecraft.world.level.pathfinder;
 
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 
 public class PathFinder {
     private final NodeEvaluator nodeEvaluator;
@@ -13,8 +13,7 @@ public class PathFinder {
         nodeEvaluator.prepare(context, mob);
         try {
             Node start = nodeEvaluator.getStart();
-            boolean reachable = ((WalkNodeEvaluator) nodeEvaluator).getPathTypeOfMob(context, x, y, z, mob) != PathType.BLOCKED;
-            return reachable ? start : null;
+            return ((WalkNodeEvaluator) nodeEvaluator).getPathTypeOfMob(context, x, y, z, mob) != PathType.BLOCKED ? start : null;
         } finally {
             nodeEvaluator.done();
         }

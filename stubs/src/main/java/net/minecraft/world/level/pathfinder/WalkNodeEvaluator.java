@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's walking node evaluator. The stand-in level has no blocks: the ground is y = 0.
+// Stand-in for Minecraft's walking node evaluator; the stand-in level has no blocks: the ground is y = 0.
 package net.minecraft.world.level.pathfinder;
 
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 
 public class WalkNodeEvaluator extends NodeEvaluator {
-    @Override
     public Node getStart() {
         int x = (int) Math.floor(mob.getX()), y = (int) Math.floor(mob.getY()), z = (int) Math.floor(mob.getZ());
         return new Node(x, y, z, getPathTypeOfMob(currentContext, x, y, z, mob));

@@ -1,8 +1,8 @@
-// Stand-in for NeoForge's ParallelDispatchEvent: a setup event whose enqueued work the loader runs after it.
+// Stand-in for NeoForge's ParallelDispatchEvent: a setup event whose enqueued work runs after it.
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.*;
-import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.*;
 
 public abstract class ParallelDispatchEvent extends Event {
     public final List<Runnable> queued = new ArrayList<>();

@@ -1,21 +1,21 @@
-// Stand-in for the loader's Mixin launch: a Java agent that is also the Mixin service and applies the mods' mixin configs.
+// Stand-in for the loader's Mixin launch: a Java agent and Mixin service applying the mods' mixin configs.
 package net.neoforged.fml.loading.mixin;
 
 import java.io.*;
 import java.lang.instrument.*;
-import java.net.URL;
-import java.security.ProtectionDomain;
+import java.net.*;
+import java.security.*;
 import java.util.*;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.tree.ClassNode;
-import org.spongepowered.asm.launch.MixinBootstrap;
+import org.objectweb.asm.*;
+import org.objectweb.asm.tree.*;
+import org.spongepowered.asm.launch.*;
 import org.spongepowered.asm.launch.platform.container.*;
 import org.spongepowered.asm.logging.*;
 import org.spongepowered.asm.mixin.*;
-import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
+import org.spongepowered.asm.mixin.MixinEnvironment.*;
 import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
-import org.spongepowered.asm.util.IConsumer;
+import org.spongepowered.asm.util.*;
 
 public class MixinAgent extends MixinServiceAbstract
         implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService, ClassFileTransformer {
@@ -38,7 +38,6 @@ public class MixinAgent extends MixinServiceAbstract
         inst.addTransformer(service);
     }
 
-    @Override
     public byte[] transform(ClassLoader loader, String name, Class<?> old, ProtectionDomain domain, byte[] bytes) {
         if (name == null || name.matches("(java|javax|jdk|sun|com/sun|org/spongepowered|org/objectweb|net/neoforged/fml/loading/mixin)/.*")) {
             return null;
@@ -52,15 +51,12 @@ public class MixinAgent extends MixinServiceAbstract
     }
 
     @SuppressWarnings("deprecation")
-    @Override
     public void wire(Phase phase, IConsumer<Phase> phaseConsumer) {
         super.wire(phase, phaseConsumer);
         phases = phaseConsumer;
     }
 
-    @Override
     protected ILogger createLogger(String name) { return new LoggerAdapterJava(name); }
-
     public String getName() { return "MixinAgent"; }
     public boolean isValid() { return true; }
     public IClassProvider getClassProvider() { return this; }
@@ -71,12 +67,10 @@ public class MixinAgent extends MixinServiceAbstract
     public Collection<String> getPlatformAgents() { return List.of(); }
     public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
     public InputStream getResourceAsStream(String name) { return CL.getResourceAsStream(name); }
-
     public URL[] getClassPath() { return new URL[0]; }
     public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
     public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, CL); }
     public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
-
     public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
     public ClassNode getClassNode(String name, boolean run) throws IOException { return getClassNode(name, run, 0); }
     public ClassNode getClassNode(String name, boolean run, int flags) throws IOException {

@@ -1,12 +1,12 @@
 // Stand-in for CustomNPCs' GuiCreationScreenInterface: the NPC model screens' base, which draws the NPC.
 package noppes.npcs.client.gui.model;
 
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.inventory.InventoryScreen;
-import net.minecraft.world.entity.LivingEntity;
-import noppes.npcs.ModelData;
-import noppes.npcs.client.gui.util.GuiNPCInterface;
-import noppes.npcs.entity.EntityCustomNpc;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.screens.inventory.*;
+import net.minecraft.world.entity.*;
+import noppes.npcs.*;
+import noppes.npcs.client.gui.util.*;
+import noppes.npcs.entity.*;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
@@ -20,7 +20,6 @@ public class GuiCreationScreenInterface extends GuiNPCInterface {
         imageHeight = 240;
     }
 
-    @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks) {
         wrapper.mouseX = mouseX;
         wrapper.mouseY = mouseY;

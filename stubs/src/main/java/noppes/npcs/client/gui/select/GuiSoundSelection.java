@@ -1,21 +1,21 @@
 // Stand-in for CustomNPCs' GuiSoundSelection: pick a sound id from the sounds.json files on the class path.
 package noppes.npcs.client.gui.select;
 
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import java.io.*;
-import java.nio.file.Files;
+import java.nio.file.*;
 import java.util.*;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.ResourceManager;
-import noppes.npcs.client.gui.util.GuiNPCInterface;
-import noppes.npcs.shared.client.gui.components.GuiButtonNop;
+import net.minecraft.resources.*;
+import net.minecraft.server.packs.resources.*;
+import noppes.npcs.client.gui.util.*;
+import noppes.npcs.shared.client.gui.components.*;
 
 public class GuiSoundSelection extends GuiNPCInterface {
     public ResourceLocation selectedResource;
     private final List<ResourceLocation> sounds;
 
     public GuiSoundSelection(String current) {
-        selectedResource = current == null || current.isEmpty() ? null : ResourceLocation.tryParse(current);
+        selectedResource = ResourceLocation.tryParse(current);
         TreeSet<ResourceLocation> found = new TreeSet<>();
         ResourceManager.listResources("", id -> id.getPath().equals("sounds.json")).forEach((file, path) -> {
             try (Reader in = Files.newBufferedReader(path)) {
@@ -28,7 +28,6 @@ public class GuiSoundSelection extends GuiNPCInterface {
     }
 
     /** One row a sound (the selected one inactive), then a done button that closes. */
-    @Override
     public void init() {
         super.init();
         for (int i = 0; i < sounds.size(); i++) {

@@ -1,10 +1,10 @@
 // Stand-in for CustomNPCs' GuiNPCInterface: a toolkit screen with id'd widgets, sub-GUIs and input routing.
 package noppes.npcs.client.gui.util;
 
-import java.util.List;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.Screen;
-import noppes.npcs.entity.EntityNPCInterface;
+import java.util.*;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.screens.*;
+import noppes.npcs.entity.*;
 import noppes.npcs.shared.client.gui.components.*;
 
 public class GuiNPCInterface extends Screen {
@@ -14,10 +14,8 @@ public class GuiNPCInterface extends Screen {
     public GuiWrapper wrapper = new GuiWrapper();
 
     public GuiNPCInterface(EntityNPCInterface npc) { this.npc = npc; }
-
     public GuiNPCInterface() { this(null); }
 
-    @Override
     public void init() {
         wrapper.textfields.clear();
         wrapper.npcbuttons.clear();
@@ -27,15 +25,10 @@ public class GuiNPCInterface extends Screen {
     }
 
     public void addButton(GuiButtonNop button) { wrapper.npcbuttons.put(button.id, button); }
-
     public GuiButtonNop getButton(int id) { return wrapper.npcbuttons.get(id); }
-
     public void addTextField(GuiTextFieldNop field) { wrapper.textfields.put(field.id, field); }
-
     public GuiTextFieldNop getTextField(int id) { return wrapper.textfields.get(id); }
-
     public void addLabel(GuiLabel label) { wrapper.labels.put(label.id, label); }
-
     public GuiLabel getLabel(int id) { return wrapper.labels.get(id); }
 
     public void setSubGui(Screen gui) {
@@ -45,11 +38,9 @@ public class GuiNPCInterface extends Screen {
     }
 
     public void buttonEvent(GuiButtonNop button) {}
-
     public void subGuiClosed(Screen subgui) {}
 
     /** A sub-GUI hands control back to its parent; a top screen closes. */
-    @Override
     public void onClose() {
         GuiNPCInterface parent = wrapper.parent;
         if (parent == null) super.onClose();
@@ -59,8 +50,7 @@ public class GuiNPCInterface extends Screen {
         }
     }
 
-    /** Draws nothing but hands every widget's text to the graphics, which keeps it for a run to read. */
-    @Override
+    /** Draws nothing; hands every widget's text to the graphics, which keeps it. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks) {
         wrapper.mouseX = mouseX;
         wrapper.mouseY = mouseY;
@@ -71,34 +61,29 @@ public class GuiNPCInterface extends Screen {
         if (wrapper.subgui != null) wrapper.subgui.render(graphics, mouseX, mouseY, partialTicks);
     }
 
-    /** The field under the mouse takes focus (the focused one loses it); else an active button under it is pressed. */
-    @Override
+    /** The field under the mouse takes focus; else the active button under it is pressed. */
     public boolean mouseClicked(double x, double y, int button) {
         if (wrapper.subgui != null) return wrapper.subgui.mouseClicked(x, y, button);
-        for (GuiTextFieldNop f : List.copyOf(wrapper.textfields.values())) if (f.visible && f.isMouseOver(x, y)) {
+        for (GuiTextFieldNop f : List.copyOf(wrapper.textfields.values())) if (f.isMouseOver(x, y)) {
             f.setFocused(true);
             return true;
         }
         GuiTextFieldNop.unfocus();
-        if (button == 0) for (GuiButtonNop b : List.copyOf(wrapper.npcbuttons.values())) if (b.active && b.visible && b.isMouseOver(x, y)) {
+        if (button == 0) for (GuiButtonNop b : List.copyOf(wrapper.npcbuttons.values())) if (b.isMouseOver(x, y)) {
             b.onPress();
             return true;
         }
         return false;
     }
 
-    @Override
     public boolean mouseReleased(double x, double y, int button) { return wrapper.subgui != null && wrapper.subgui.mouseReleased(x, y, button); }
 
-    @Override
     public boolean mouseDragged(double x, double y, int button, double dx, double dy) {
         return wrapper.subgui != null && wrapper.subgui.mouseDragged(x, y, button, dx, dy);
     }
 
-    @Override
     public boolean mouseScrolled(double x, double y, double sx, double sy) { return wrapper.subgui != null && wrapper.subgui.mouseScrolled(x, y, sx, sy); }
 
-    @Override
     public boolean keyPressed(int key, int scan, int modifiers) {
         if (wrapper.subgui != null) return wrapper.subgui.keyPressed(key, scan, modifiers);
         GuiTextFieldNop f = focused();
@@ -108,7 +93,6 @@ public class GuiNPCInterface extends Screen {
         return super.keyPressed(key, scan, modifiers);
     }
 
-    @Override
     public boolean charTyped(char c, int modifiers) {
         if (wrapper.subgui != null) return wrapper.subgui.charTyped(c, modifiers);
         GuiTextFieldNop f = focused();

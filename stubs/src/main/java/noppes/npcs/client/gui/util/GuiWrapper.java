@@ -1,8 +1,8 @@
-// Stand-in for CustomNPCs' GuiWrapper: a toolkit screen's widgets, open sub-GUI, parent and mouse position.
+// Stand-in for CustomNPCs' GuiWrapper: a toolkit screen's widgets, sub-GUI, parent and mouse position.
 package noppes.npcs.client.gui.util;
 
 import java.util.*;
-import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.*;
 import noppes.npcs.shared.client.gui.components.*;
 
 public class GuiWrapper {

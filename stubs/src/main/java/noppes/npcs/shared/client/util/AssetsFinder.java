@@ -1,9 +1,9 @@
 // Stand-in for CustomNPCs' AssetsFinder: lists asset files found on the class path.
 package noppes.npcs.shared.client.util;
 
-import java.util.List;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.ResourceManager;
+import java.util.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.packs.resources.*;
 
 public class AssetsFinder {
     /** Every assets/<ns>/<folder>/**<suffix> on the class path, as ns:folder/... */

@@ -1,9 +1,9 @@
-// Stand-in for GeckoLib's GeoBone: a bone of a baked model (pivot in pixels, rotation in radians); not moved or scaled.
+// Stand-in for GeckoLib's GeoBone: a baked bone (pivot in pixels, rotation in radians), never moved or scaled.
 package software.bernie.geckolib.cache.object;
 
 import java.util.*;
 import org.joml.Vector3f;
-import software.bernie.geckolib.animation.state.BoneSnapshot;
+import software.bernie.geckolib.animation.state.*;
 
 public class GeoBone {
     private final String name;
@@ -15,7 +15,7 @@ public class GeoBone {
     public GeoBone(String name, Vector3f pivot, Vector3f rotation) {
         this.name = name;
         this.pivot = pivot;
-        this.rot = rotation;
+        rot = rotation;
     }
 
     public String getName() { return name; }
@@ -29,8 +29,6 @@ public class GeoBone {
     public float getRotZ() { return rot.z; }
     public void setRotX(float v) { rot.x = v; }
     public void setRotY(float v) { rot.y = v; }
-    public void setRotZ(float v) { rot.z = v; }
-
     public BoneSnapshot saveSnapshot() { return new BoneSnapshot(0, 0, 0, rot.x, rot.y, rot.z, 1, 1, 1); }
 
     public void saveInitialSnapshot() {

@@ -1,7 +1,7 @@
-// Stand-in for GeckoLib's GeoCube: a baked cube (pivot and size in pixels, rotation in radians).
+// Stand-in for GeckoLib's GeoCube: a baked cube (pivot in pixels, rotation in radians).
 package software.bernie.geckolib.cache.object;
 
 import org.joml.Vector3f;
 
-public record GeoCube(GeoQuad[] quads, Vector3f pivot, Vector3f rotation, Vector3f size, float inflate) {
+public record GeoCube(GeoQuad[] quads, Vector3f pivot, Vector3f rotation) {
 }

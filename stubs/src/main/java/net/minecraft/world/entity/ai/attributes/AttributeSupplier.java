@@ -6,7 +6,7 @@ public record AttributeSupplier(double maxHealth) {
         private double maxHealth = 20.0D;
 
         public Builder maxHealth(double value) {
-            this.maxHealth = value;
+            maxHealth = value;
             return this;
         }
 

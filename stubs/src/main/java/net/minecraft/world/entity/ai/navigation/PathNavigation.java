@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's path navigation.
 package net.minecraft.world.entity.ai.navigation;
 
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.pathfinder.*;
 
 public abstract class PathNavigation {
@@ -14,7 +14,7 @@ public abstract class PathNavigation {
     public PathNavigation(Mob mob, Level level) {
         this.mob = mob;
         this.level = level;
-        this.pathFinder = createPathFinder(768);
+        pathFinder = createPathFinder(768);
     }
 
     protected abstract PathFinder createPathFinder(int maxVisitedNodes);

@@ -1,10 +1,10 @@
 // Stand-in for CustomNPCs' GuiButtonNop: a button with an id; a press runs its action or the screen's buttonEvent.
 package noppes.npcs.shared.client.gui.components;
 
-import net.minecraft.client.gui.components.Button;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
-import noppes.npcs.client.gui.util.GuiNPCInterface;
+import net.minecraft.client.gui.components.*;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.network.chat.*;
+import noppes.npcs.client.gui.util.*;
 
 public class GuiButtonNop extends Button {
     public int id;
@@ -22,7 +22,6 @@ public class GuiButtonNop extends Button {
         this.action = action;
     }
 
-    @Override
     public void onPress() {
         if (action != null) action.onPress(this);
         else if (parent instanceof GuiNPCInterface gui) gui.buttonEvent(this);

@@ -1,8 +1,8 @@
 // Stand-in for CustomNPCs' GuiButtonYesNo: a button that toggles between yes and no.
 package noppes.npcs.shared.client.gui.components;
 
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.network.chat.*;
 
 public class GuiButtonYesNo extends GuiButtonNop {
     private boolean value;
@@ -12,7 +12,6 @@ public class GuiButtonYesNo extends GuiButtonNop {
         this.value = value;
     }
 
-    @Override
     public void onPress() {
         value = !value;
         setMessage(Component.translatable(value ? "gui.yes" : "gui.no"));

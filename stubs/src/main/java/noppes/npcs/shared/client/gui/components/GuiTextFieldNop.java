@@ -1,12 +1,12 @@
 // Stand-in for CustomNPCs' GuiTextFieldNop: a text field with an id, number limits and focus-loss callback.
 package noppes.npcs.shared.client.gui.components;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.EditBox;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
-import net.minecraft.util.Mth;
-import noppes.npcs.shared.client.gui.listeners.ITextfieldListener;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.components.*;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.util.*;
+import noppes.npcs.shared.client.gui.listeners.*;
 
 public class GuiTextFieldNop extends EditBox {
     private static GuiTextFieldNop active;
@@ -42,13 +42,11 @@ public class GuiTextFieldNop extends EditBox {
         }
     }
 
-    @Override
     public boolean charTyped(char c, int modifiers) {
         return (!numbersOnly || Character.isDigit(c) || c == '-') && super.charTyped(c, modifiers);
     }
 
     /** Only one field is focused at a time; losing focus clamps a number field and tells the screen. */
-    @Override
     public void setFocused(boolean focused) {
         if (focused && active != this) unfocus();
         boolean lost = !focused && isFocused();

@@ -1,4 +1,4 @@
 // Stand-in for GeckoLib's ParticleKeyframeEvent (never fired: keyframes are not loaded).
 package software.bernie.geckolib.animation.keyframe.event;
 
-public class ParticleKeyframeEvent<T extends software.bernie.geckolib.animatable.GeoAnimatable> {}
+public class ParticleKeyframeEvent<T> {}
