@@ -7,6 +7,7 @@ import com.ixsanex.cnpcgeckoaddon.compat.npcpathfinding.NpcPathfindingCompat;
 import com.ixsanex.cnpcgeckoaddon.data.CustomModelData;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +76,8 @@ abstract class CompanionsTest {
         EntityCustomNpc npc = TestHost.npc(level, true);
         CustomModelData data = TestHost.data(npc);
         Quaternionf rotation = new Quaternionf().rotationY(1F);
+        npc.tick();
+        assertEquals(present, loaded("top.npcpathfindinglegacy.api.AttachmentApi"), "the API class is loaded only with its mod");
         AttachmentApi.attach(npc, rotation);
         npc.setBoundingBox(new AABB(0, 0, 0, 0.5, 1.5, 1.0));
         npc.tick();
@@ -89,6 +92,16 @@ abstract class CompanionsTest {
         assertFalse(rotated(model, rotation));
         NpcPathfindingCompat.endDelegatedRender();
         assertEquals(present, rotated(model, rotation));
+    }
+
+    private static boolean loaded(String name) {
+        try {
+            Method findLoadedClass = ClassLoader.class.getDeclaredMethod("findLoadedClass", String.class);
+            findLoadedClass.setAccessible(true);
+            return findLoadedClass.invoke(ClassLoader.getSystemClassLoader(), name) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean rotated(LivingEntity model, Quaternionf rotation) {

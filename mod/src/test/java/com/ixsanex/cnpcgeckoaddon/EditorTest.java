@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class EditorTest {
-    private static final String SKIN = "customnpcs:textures/entity/humanmale/alex.png", OVERLAY = "customnpcs:textures/overlays/glow.png";
+    private static final String CRATE = "cnpcgeckoaddon:geo/crate.geo.json", SKIN = "customnpcs:textures/entity/humanmale/alex.png", OVERLAY = "customnpcs:textures/overlays/glow.png";
     private final Level level = TestHost.start();
     private EntityCustomNpc npc;
     private CustomModelData data;
@@ -75,6 +75,8 @@ class EditorTest {
         assertEquals(TestHost.MODEL, data.getModel());
         assertEquals(TestHost.MODEL, field(10).getValue());
         assertTrue(shown().contains(text("invalid_resource")));
+        type(field(10), CRATE);
+        assertEquals(CRATE, data.getModel());
         type(field(11), SKIN);
         assertEquals(SKIN, npc.display.getSkinTexture());
         type(field(12), OVERLAY);
@@ -95,8 +97,8 @@ class EditorTest {
         assertEquals(1.8F, data.getHeight());
         assertEquals("1.8", field(33).getValue());
         click(button(36));
-        assertEquals(0.5F, data.getWidth(), 1e-4);
-        assertEquals(1.375F, data.getHeight(), 1e-4);
+        assertEquals(1F, data.getWidth(), 1e-4);
+        assertEquals(1F, data.getHeight(), 1e-4);
         // A model that is no longer loaded, as in an NPC saved before its model file went away.
         data.setModel("cnpcgeckoaddon:geo/gone.geo.json");
         click(button(36));
@@ -162,6 +164,9 @@ class EditorTest {
         assertEquals(20, data.getAttackCount());
         assertFalse(button(830).active);
 
+        click(button(822));
+        click(button(830));
+        assertEquals(1, data.getHurtAnimCount());
         click(button(823));
         click(button(830));
         type(field(400), "50");
