@@ -80,18 +80,19 @@ class MixinsTest {
         }
 
         @Test
-        void aPlayerIsNotPushedByAnNpcVisibleToHimAndNotTargetedByOneHiddenFromHim() {
+        void aPlayerIsNeitherPushedNorTargetedByAnNpcHiddenFromHim() {
             EntityCustomNpc npc = TestHost.npc(server, false);
             ServerPlayer player = new ServerPlayer(server);
             player.setPos(0.3, 0, 0);
             server.addFreshEntity(player);
-            npc.aiStep();
-            assertEquals(Vec3.ZERO, player.getDeltaMovement());
-            assertTrue(new NPCAttackSelector(npc).test(player));
             npc.display.setVisible(1);
-            npc.aiStep();
-            assertNotEquals(Vec3.ZERO, player.getDeltaMovement());
+            npc.tick();
+            assertEquals(Vec3.ZERO, player.getDeltaMovement());
             assertFalse(new NPCAttackSelector(npc).test(player));
+            npc.display.setVisible(0);
+            npc.tick();
+            assertNotEquals(Vec3.ZERO, player.getDeltaMovement());
+            assertTrue(new NPCAttackSelector(npc).test(player));
         }
 
         @Test
@@ -107,8 +108,8 @@ class MixinsTest {
         void nightAndDayNpcsAreAvailableOnlyAtTheirTime() {
             EntityCustomNpc npc = TestHost.npc(server, false);
             ServerPlayer player = new ServerPlayer(server);
-            // 12000 is dusk, 0.25 of the day cycle: still day, as the bounds are exclusive. 12500 is night.
-            long[] times = {6000, 12000, 12500, 18000};
+            // On the game's curve 13000 is just under 0.26: still day, as the bounds are exclusive. 13100 is night.
+            long[] times = {6000, 13000, 13100, 18000};
             boolean[] night = {false, false, true, true};
             for (int i = 0; i < times.length; i++) {
                 server.setDayTime(times[i]);

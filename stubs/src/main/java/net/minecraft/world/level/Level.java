@@ -10,17 +10,23 @@ public class Level {
     private final boolean clientSide;
     private final List<Entity> entities = new ArrayList<>();
     private long dayTime;
-    /** What Entity.playSound played, for a run to read. */
+    /** What the players hear, for a run to read. */
     public final List<SoundEvent> playedSounds = new ArrayList<>();
 
     public Level(boolean clientSide) { this.clientSide = clientSide; }
     public boolean isClientSide() { return clientSide; }
     public void setDayTime(long dayTime) { this.dayTime = dayTime; }
 
-    /** 0 at noon, 0.25 at dusk, 0.5 at midnight, 0.75 at dawn. */
+    /** The game's curve: 0 at noon (6000), 0.5 at midnight (18000), about 0.26 at 13000 and 0.78 at 0. */
     public float getTimeOfDay(float partialTick) {
-        double t = (dayTime / 24000.0D - 0.25D) % 1.0D;
-        return (float) (t < 0 ? t + 1 : t);
+        double d = dayTime / 24000.0D - 0.25D;
+        d -= Math.floor(d);
+        return (float) ((d * 2.0D + 0.5D - Math.cos(d * Math.PI) / 2.0D) / 3.0D);
+    }
+
+    /** A sound for the local player alone: a client level plays it, a server level has no one to play it to. */
+    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+        if (clientSide) playedSounds.add(sound);
     }
 
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }

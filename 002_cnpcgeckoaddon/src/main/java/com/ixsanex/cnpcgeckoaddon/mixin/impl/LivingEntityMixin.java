@@ -17,10 +17,10 @@ public class LivingEntityMixin {
     @Inject(method = "doPush", at = @At("HEAD"), cancellable = true)
     public void push(Entity entity, CallbackInfo ci){
         LivingEntity thisEntity = (LivingEntity)(Object)this;
-        // Server side only, so the ServerPlayer cast holds. A push from a player is
-        // cancelled whenever isVisibleTo returns true; other entities push as usual.
+        // Server side only, so the ServerPlayer cast holds. An NPC hidden from the player
+        // does not push him; visible NPCs and other entities push as usual.
         if(!thisEntity.level().isClientSide() && thisEntity instanceof EntityNPCInterface && entity instanceof Player){
-            if (((EntityNPCInterface)thisEntity).display.isVisibleTo((ServerPlayer) entity)) ci.cancel();
+            if (!((EntityNPCInterface)thisEntity).display.isVisibleTo((ServerPlayer) entity)) ci.cancel();
         }
     }
 }
