@@ -142,7 +142,9 @@ public class EntityCustomModel extends PathfinderMob implements GeoEntity {
         if (this.pendingSound == null || tick < this.soundTick) return;
         ResourceLocation sound = ResourceLocation.tryParse(this.pendingSound);
         this.pendingSound = null;
-        if (sound != null) this.owner.playSound(SoundEvent.createVariableRangeEvent(sound), 1.0F, 1.0F);
+        // This runs on the client, where only a local sound is heard.
+        if (sound != null) this.owner.level().playLocalSound(this.owner.getX(), this.owner.getY(), this.owner.getZ(),
+                SoundEvent.createVariableRangeEvent(sound), this.owner.getSoundSource(), 1.0F, 1.0F, false);
     }
 
     /** A row with a name, chosen by weight among those allowed; weight 0 is never chosen. -1 when none qualifies. */

@@ -70,7 +70,13 @@ public class Entity {
 
     public void setInvisible(boolean invisible) { this.invisible = invisible; }
     public boolean isInvisibleTo(Player player) { return invisible; }
-    public void playSound(SoundEvent sound, float volume, float pitch) { level.playedSounds.add(sound); }
+    public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
+
+    /** The game hands the level no player: a server level sends the sound to the players near, a client level plays it to none. */
+    public void playSound(SoundEvent sound, float volume, float pitch) {
+        if (!level.isClientSide()) level.playedSounds.add(sound);
+    }
+
     public Vec3 getDeltaMovement() { return deltaMovement; }
 
     public void push(Entity other) {
