@@ -735,7 +735,7 @@ public class GuiGeckoEditor extends GuiNPCInterface implements ITextfieldListene
                 try (InputStream stream = Files.newInputStream(source)) {
                     NativeImage image = NativeImage.read(stream);
                     int width = image.getWidth(), height = image.getHeight();
-                    // Each logo becomes a dynamic texture; onClose releases them.
+                    // Each logo becomes a dynamic texture; onClose and removed release them.
                     ResourceLocation texture = Minecraft.getInstance().getTextureManager()
                         .register("gecko_modlogo", new DynamicTexture(image));
                     logo = new ModLogo(texture, width, height);
@@ -928,6 +928,9 @@ public class GuiGeckoEditor extends GuiNPCInterface implements ITextfieldListene
 
     @Override
     public void removed() {
+        // The game can replace or close the screen without onClose, so the logos are released here too.
+        for (ModLogo logo : modLogos.values()) if (logo != null) Minecraft.getInstance().getTextureManager().release(logo.texture);
+        modLogos.clear();
         sizeComparison.close();
         super.removed();
     }
