@@ -6,7 +6,7 @@ import net.minecraft.world.level.pathfinder.WalkNodeEvaluator;
 import net.minecraft.world.level.pathfinder.PathfindingContext;
 
 /**
- * Save the level and mob before calling super and restore them after, so the evaluator stays
+ * Save the context and mob before calling super and restore them after, so the evaluator stays
  * usable after the superclass has cleared them.
  */
 public class NpcWalkNodeEvaluator extends WalkNodeEvaluator {
@@ -17,11 +17,11 @@ public class NpcWalkNodeEvaluator extends WalkNodeEvaluator {
 
     @Override
     public void done() {
-        // Keep the level and mob references that the superclass clears
-        PathfindingContext level = this.currentContext;
+        // Keep the context and mob references that the superclass clears
+        PathfindingContext context = this.currentContext;
         Mob mob = this.mob;
         super.done();
-        this.currentContext = level;
+        this.currentContext = context;
         this.mob = mob;
     }
 }

@@ -75,16 +75,16 @@ public final class GeckoPreview {
     }
 
     public void render(GuiGraphics graphics, int left, int top, int width, int height, String modelName,
-                       String animationName, ResourceLocation texture, ResourceLocation overlay,
+                       String animationFile, ResourceLocation texture, ResourceLocation overlay,
                        String animation, float yaw, float zoom) {
-        render(graphics, left, top, width, height, modelName, animationName, texture, overlay, animation, yaw, zoom, true);
+        render(graphics, left, top, width, height, modelName, animationFile, texture, overlay, animation, yaw, zoom, true);
     }
 
     public void render(GuiGraphics graphics, int left, int top, int width, int height, String modelName,
-                       String animationName, ResourceLocation texture, ResourceLocation overlay,
+                       String animationFile, ResourceLocation texture, ResourceLocation overlay,
                        String animation, float yaw, float zoom, boolean clip) {
         ResourceLocation modelId = ResourceLocation.tryParse(modelName);
-        ResourceLocation animationId = ResourceLocation.tryParse(animationName);
+        ResourceLocation animationId = ResourceLocation.tryParse(animationFile);
         BakedGeoModel baked = modelId == null ? null : GeckoLibCache.getBakedModels().get(modelId);
         if (baked == null) {
             Font font = Minecraft.getInstance().font;

@@ -1,7 +1,7 @@
 package com.ixsanex.cnpcgeckoaddon.client.gui;
 
 /**
- * Builds the editor without an NPC, passing 1 as its second argument.
+ * The editor opened on its animations tab, without an NPC.
  */
 public class GuiModelAnimation extends GuiGeckoEditor {
     public GuiModelAnimation() {

@@ -4,7 +4,7 @@ import noppes.npcs.entity.EntityNPCInterface;
 
 public class SubGuiModelExtras extends GuiGeckoEditor {
     public SubGuiModelExtras(EntityNPCInterface npc) {
-        // Builds the editor for the given NPC, passing 0 as its second argument.
+        // The editor for the given NPC, opened on its model tab.
         super(npc, 0);
     }
 }

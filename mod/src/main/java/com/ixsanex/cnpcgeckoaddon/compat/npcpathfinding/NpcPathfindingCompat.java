@@ -51,14 +51,14 @@ public final class NpcPathfindingCompat {
         if (!AVAILABLE || DELEGATED_RENDER_DEPTH.get() != 0 || model.owner == null) {
             return;
         }
-        Registration.applyRotation(model.owner, pose, partialTick);
+        ApiHolder.applyRotation(model.owner, pose, partialTick);
     }
 
     public static CollisionSize getAttachedCollisionSize(EntityNPCInterface npc) {
         if (!AVAILABLE) {
             return null;
         }
-        return Registration.getAttachedCollisionSize(npc);
+        return ApiHolder.getAttachedCollisionSize(npc);
     }
 
     public record CollisionSize(float width, float height) {
@@ -68,7 +68,7 @@ public final class NpcPathfindingCompat {
      * Holder class. Its static fields are set up on first use, and callers check AVAILABLE before
      * that, so the API class is only looked up when the mod is loaded.
      */
-    private static final class Registration {
+    private static final class ApiHolder {
         private static final Class<?> API = loadApi();
         private static final Method IS_ATTACHED = apiMethod("isAttached", EntityNPCInterface.class);
         private static final Method GET_ROTATION = apiMethod("getRenderRotation", EntityNPCInterface.class, float.class);

@@ -25,10 +25,10 @@ public abstract class AvailabilityMixin {
     }
 
     /**
-     * Both bounds are exclusive. For example, p = 0.5 counts as night, while 0.26 and 0.79 do not.
+     * Both bounds are exclusive. For example, a time of day of 0.5 counts as night, while 0.26 and 0.79 do not.
      */
     private static boolean isNightTime(Level world){
-        float p = world.getTimeOfDay(1.0F);
-        return p>0.26F && p<0.79F;
+        float timeOfDay = world.getTimeOfDay(1.0F);
+        return timeOfDay>0.26F && timeOfDay<0.79F;
     }
 }
