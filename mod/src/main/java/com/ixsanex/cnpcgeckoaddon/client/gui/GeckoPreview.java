@@ -30,7 +30,6 @@ import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.cache.object.GeoCube;
 import software.bernie.geckolib.cache.object.GeoQuad;
 import software.bernie.geckolib.cache.object.GeoVertex;
-import software.bernie.geckolib.loading.object.BakedAnimations;
 import software.bernie.geckolib.util.RenderUtil;
 
 /** Renders a GeckoLib model preview inside the editor GUI and measures its rest-pose bounds. */

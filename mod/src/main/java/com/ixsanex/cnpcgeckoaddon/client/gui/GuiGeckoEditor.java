@@ -227,10 +227,9 @@ public class GuiGeckoEditor extends GuiNPCInterface implements ITextfieldListene
     }
 
     private void createAnimationTable() {
-        int top = contentY + 76, row = ANIM_ROW_H;
-        listTop = top;
+        listTop = contentY + 76;
         // 24 px at the bottom are kept for the add button and counter.
-        visibleRows = Math.max(1, (bottom - 24 - top) / row);
+        visibleRows = Math.max(1, (bottom - 24 - listTop) / ANIM_ROW_H);
         offsets[section] = Mth.clamp(offsets[section], 0, Math.max(0, count() - visibleRows));
         int indexWidth = 12, weightWidth = 22, deleteWidth = 14, frameWidth = 28, browseWidth = 24, gap = 2;
         if (contentWidth < 240) { weightWidth = 20; frameWidth = 24; browseWidth = 18; }
@@ -251,7 +250,7 @@ public class GuiGeckoEditor extends GuiNPCInterface implements ITextfieldListene
         if (section != 2) graphicsLabel(text(section == 1 ? "short_frame" : "short_hp"), frameX, header);
         graphicsLabel(text("short_sound"), browseX, header);
         for (int visual = 0; visual < Math.min(visibleRows, count() - offsets[section]); visual++) {
-            int i = offsets[section] + visual, y = listTop + visual * row;
+            int i = offsets[section] + visual, y = listTop + visual * ANIM_ROW_H;
             addLabel(new GuiLabel(100 + i, "" + (i + 1), contentX + 2, y + 7, 0x404040));
             animationFields.add(field(100 + i, nameX, y + 3, animationFieldWidth, names()[i]));
             animationValues.add(names()[i]);
@@ -270,8 +269,8 @@ public class GuiGeckoEditor extends GuiNPCInterface implements ITextfieldListene
         }
         addButton(new GuiButtonNop(this, 830, contentX, bottom - 21, 70, 20, "+ " + text("add")));
         // Capped at 20 rows so ids stay inside their 20-wide ranges.
-        getButton(830).active = count() < 20;
-        addLabel(new GuiLabel(830, count() + " / 20", contentX + 76, bottom - 15, 0x404040));
+        getButton(830).active = count() < CustomModelData.MAX_ROWS;
+        addLabel(new GuiLabel(830, count() + " / " + CustomModelData.MAX_ROWS, contentX + 76, bottom - 15, 0x404040));
         if (section == 3) addLabel(new GuiLabel(831, font.plainSubstrByWidth(text("death_hold"), Math.max(0, contentWidth - 124)), contentX + 118, bottom - 15, 0x555555));
     }
 
@@ -489,11 +488,11 @@ public class GuiGeckoEditor extends GuiNPCInterface implements ITextfieldListene
         else if (id >= 700 && id < 720) { int i = id - 700; if (section == 1) data().removeAttack(i); else if (section == 2) data().removeHurtAnim(i); else data().removeDeathAnim(i); }
         else if (id >= 600 && id < 620) {
             // The picker receives "" when the current sound is null or does not parse.
-            int i = id - 600, soundsIndex = i, currentIndex = i; String current = sounds()[currentIndex]; String safe = current == null || ResourceLocation.tryParse(current) == null ? "" : current;
+            int i = id - 600; String current = sounds()[i]; String safe = current == null || ResourceLocation.tryParse(current) == null ? "" : current;
             Minecraft client = Minecraft.getInstance();
             // The screen is replaced, so return without rebuilding; the picker returns to this
             // editor on close.
-            client.setScreen(new SoundPicker(safe, value -> sounds()[soundsIndex] = value, client.screen));
+            client.setScreen(new SoundPicker(safe, value -> sounds()[i] = value, client.screen));
             return;
         }
         else if (id >= 300 && id < 320) { openBrowser(100 + id - 300); return; }
@@ -662,19 +661,18 @@ public class GuiGeckoEditor extends GuiNPCInterface implements ITextfieldListene
     }
 
     private void renderBrowser(GuiGraphics graphics, int mouseX, int mouseY) {
-        int rowHeight = BROWSE_ROW_H;
         graphics.drawString(font, font.plainSubstrByWidth(message.isEmpty() ? text("value") : message, contentWidth), contentX, bottom - 30, message.isEmpty() ? 0x404040 : 0xaa2222, false);
-        graphics.fill(contentX, listTop, contentX + directoryWidth, listTop + visibleRows * rowHeight, 0xff202020);
-        graphics.fill(fileX, listTop, fileX + fileWidth, listTop + visibleRows * rowHeight, 0xff202020);
+        graphics.fill(contentX, listTop, contentX + directoryWidth, listTop + visibleRows * BROWSE_ROW_H, 0xff202020);
+        graphics.fill(fileX, listTop, fileX + fileWidth, listTop + visibleRows * BROWSE_ROW_H, 0xff202020);
         graphics.drawString(font, text("directories"), contentX, listTop - 12, 0x666666, false);
         String scope = namespaceLabel(browseNamespace) + (browsePath.isEmpty() ? "" : ": " + browsePath);
         graphics.drawString(font, font.plainSubstrByWidth(scope, fileWidth - 8), fileX, listTop - 12, 0x666666, false);
         for (int visual = 0; visual < Math.min(visibleRows, directories.size() - directoryOffset); visual++) {
             Directory directory = directories.get(directoryOffset + visual);
-            int y = listTop + visual * rowHeight;
-            boolean hover = mouseX >= contentX && mouseX < contentX + directoryWidth - 10 && mouseY >= y && mouseY < y + rowHeight;
+            int y = listTop + visual * BROWSE_ROW_H;
+            boolean hover = mouseX >= contentX && mouseX < contentX + directoryWidth - 10 && mouseY >= y && mouseY < y + BROWSE_ROW_H;
             boolean selected = directory.namespace.equals(browseNamespace) && directory.path.equals(browsePath);
-            if (hover || selected) graphics.fill(contentX + 1, y + 1, contentX + directoryWidth - 10, y + rowHeight - 1, selected ? 0xff555555 : 0xff383838);
+            if (hover || selected) graphics.fill(contentX + 1, y + 1, contentX + directoryWidth - 10, y + BROWSE_ROW_H - 1, selected ? 0xff555555 : 0xff383838);
             // The indent is capped at depth 3, at 6 px per level. mouseClicked computes the same x
             // to hit the +/- toggle, so the two must change together.
             int x = contentX + 3 + Math.min(directory.depth, 3) * 6;
@@ -701,14 +699,14 @@ public class GuiGeckoEditor extends GuiNPCInterface implements ITextfieldListene
         }
         for (int visual = 0; visual < Math.min(visibleRows, filtered.size() - browseOffset); visual++) {
             String option = filtered.get(browseOffset + visual);
-            int y = listTop + visual * rowHeight;
-            boolean hover = mouseX >= fileX && mouseX < fileX + fileWidth - 10 && mouseY >= y && mouseY < y + rowHeight;
-            if (option.equals(candidate) || hover) graphics.fill(fileX + 1, y + 1, fileX + fileWidth - 10, y + rowHeight - 1, option.equals(candidate) ? 0xff555555 : 0xff383838);
+            int y = listTop + visual * BROWSE_ROW_H;
+            boolean hover = mouseX >= fileX && mouseX < fileX + fileWidth - 10 && mouseY >= y && mouseY < y + BROWSE_ROW_H;
+            if (option.equals(candidate) || hover) graphics.fill(fileX + 1, y + 1, fileX + fileWidth - 10, y + BROWSE_ROW_H - 1, option.equals(candidate) ? 0xff555555 : 0xff383838);
             graphics.drawString(font, font.plainSubstrByWidth(label(option), fileWidth - 10 - 8), fileX + 4, y + 6, 0xffffff, false);
         }
         if (filtered.isEmpty()) graphics.drawString(font, font.plainSubstrByWidth(text("no_results"), fileWidth - 10 - 8), fileX + 4, listTop + 7, 0xaaaaaa, false);
-        renderScrollBar(graphics, contentX + directoryWidth - 6, directories.size(), directoryOffset, rowHeight);
-        renderScrollBar(graphics, fileX + fileWidth - 6, filtered.size(), browseOffset, rowHeight);
+        renderScrollBar(graphics, contentX + directoryWidth - 6, directories.size(), directoryOffset, BROWSE_ROW_H);
+        renderScrollBar(graphics, fileX + fileWidth - 6, filtered.size(), browseOffset, BROWSE_ROW_H);
         if ((browseTarget == 11 || browseTarget == 12) && previewSwatchSize > 0) {
             ResourceLocation texture = ResourceLocation.tryParse(candidate);
             if (texture != null) {

@@ -68,15 +68,14 @@ public final class PreviewSizeComparison implements AutoCloseable {
                 // A box is at least 2 px so its outline stays visible.
                 int guideW = Math.max(2, Math.round(w * exactScale));
                 int guideH = Math.max(2, Math.round(h * exactScale));
-                int guideX = x0;
                 int bottom = y0 + panelH - 4;
                 int guideY = bottom - guideH;
                 int outline = i == 0 ? 0xFFFFFFFF : 0xFF55FF55;
-                image.fillRect(guideX, guideY, guideW, guideH, i == 0 ? 0x66FFFFFF : 0x6655FF55);
-                image.fillRect(guideX, guideY, guideW, 1, outline);
-                image.fillRect(guideX, bottom - 1, guideW, 1, outline);
-                image.fillRect(guideX, guideY, 1, guideH, outline);
-                image.fillRect(guideX + guideW - 1, guideY, 1, guideH, outline);
+                image.fillRect(x0, guideY, guideW, guideH, i == 0 ? 0x66FFFFFF : 0x6655FF55);
+                image.fillRect(x0, guideY, guideW, 1, outline);
+                image.fillRect(x0, bottom - 1, guideW, 1, outline);
+                image.fillRect(x0, guideY, 1, guideH, outline);
+                image.fillRect(x0 + guideW - 1, guideY, 1, guideH, outline);
                 titles[i] = font.plainSubstrByWidth((i == 0 ? "A " : "B ")
                     + GuiGeckoEditor.text(i == 0 ? "model_bounds" : "configured_hitbox"), panelW - 12);
                 values[i] = font.plainSubstrByWidth(String.format(Locale.ROOT, "%.2f×%.2f ", w, h)

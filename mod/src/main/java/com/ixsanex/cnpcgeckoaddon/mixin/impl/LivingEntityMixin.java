@@ -19,8 +19,8 @@ public class LivingEntityMixin {
         LivingEntity thisEntity = (LivingEntity)(Object)this;
         // Server side only, so the ServerPlayer cast holds. An NPC hidden from the player
         // does not push him; visible NPCs and other entities push as usual.
-        if(!thisEntity.level().isClientSide() && thisEntity instanceof EntityNPCInterface && entity instanceof Player){
-            if (!((EntityNPCInterface)thisEntity).display.isVisibleTo((ServerPlayer) entity)) ci.cancel();
+        if(!thisEntity.level().isClientSide() && thisEntity instanceof EntityNPCInterface npc && entity instanceof Player){
+            if (!npc.display.isVisibleTo((ServerPlayer) entity)) ci.cancel();
         }
     }
 }

@@ -44,7 +44,7 @@ public class MixinEntityAIAttackTarget {
         if (!isGeckoModel()) return range;
         int configured = npc.stats.melee.getRange();
         // Squared to compare against distanceSquared: a range of 4 gives 16.0.
-        return (float)(configured * configured);
+        return configured * configured;
     }
 
     @ModifyVariable(method = "tick", at = @At("STORE"), index = 7, name = "minRange", require = 1, remap = false)
@@ -52,7 +52,7 @@ public class MixinEntityAIAttackTarget {
         if (!isGeckoModel()) return minRange;
         int configured = npc.stats.melee.getRange();
         // The sight-bypass range never exceeds the configured range, squared.
-        return Math.min(minRange, (float)(configured * configured));
+        return Math.min(minRange, configured * configured);
     }
 
     @Unique

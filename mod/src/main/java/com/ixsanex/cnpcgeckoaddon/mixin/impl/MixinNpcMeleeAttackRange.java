@@ -44,8 +44,8 @@ public abstract class MixinNpcMeleeAttackRange {
         if (target == null) {
             return distance;
         }
-        net.minecraft.world.phys.AABB npcBox = npc.getBoundingBox();
-        net.minecraft.world.phys.AABB targetBox = target.getBoundingBox();
+        AABB npcBox = npc.getBoundingBox();
+        AABB targetBox = target.getBoundingBox();
         // The gap on each axis is 0 when the boxes overlap on it. For example, NPC maxX 1 and
         // target minX 2.5 give 1.5.
         double x = Math.max(0.0, Math.max(npcBox.minX - targetBox.maxX, targetBox.minX - npcBox.maxX));

@@ -20,8 +20,8 @@ public class NPCAttackSelectorMixin {
         // Only living server players are checked. Returning false at HEAD skips the original
         // selector, so NPCs never target players they are hidden from. Otherwise the normal
         // selection runs.
-        if (entity.isAlive() && entity instanceof ServerPlayer) {
-            if(!npc.display.isVisibleTo((ServerPlayer)entity)){
+        if (entity.isAlive() && entity instanceof ServerPlayer player) {
+            if(!npc.display.isVisibleTo(player)){
                 cir.setReturnValue(false);
             }
         }

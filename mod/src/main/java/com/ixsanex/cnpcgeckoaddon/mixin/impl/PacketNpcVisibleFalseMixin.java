@@ -20,8 +20,8 @@ public class PacketNpcVisibleFalseMixin {
     @Inject(method = "handle", at = @At("HEAD"), cancellable = true, remap = false)
     public void onHandle(CallbackInfo ci){
         Entity entity = getClientWorld().getEntity(id);
-        if (entity instanceof EntityNPCInterface)
-            ((EntityNPCInterface)entity).display.setVisible(1);
+        if (entity instanceof EntityNPCInterface npc)
+            npc.display.setVisible(1);
         ci.cancel();
     }
 
